@@ -1,0 +1,24 @@
+package com.calnozo.sofun.contract;
+
+import com.calnozo.sofun.bean.Plan;
+import com.calnozo.sofun.bean.SportTag;
+
+import java.util.ArrayList;
+
+/**
+ * Same shape as AllTrainingCon. Every query filter is passed as a string alongside the page.
+ */
+public interface AllPlanCon {
+    interface Presenter {
+        void getSportTags();
+
+        void query(int page, String duration, String level, String sportTag, String serviceTool);
+
+    }
+
+    interface View {
+        void initSportTagsView(ArrayList<SportTag> sportTags);
+
+        void queryComplete(ArrayList<Plan> plans);
+    }
+}

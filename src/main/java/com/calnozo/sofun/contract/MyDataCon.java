@@ -1,0 +1,28 @@
+package com.calnozo.sofun.contract;
+
+import com.calnozo.sofun.bean.TestReportListInfo;
+import com.calnozo.sofun.bean.TestTime;
+
+import java.util.ArrayList;
+
+/**
+ * Reports are requested by test id and a time string from the test time list.
+ */
+public interface MyDataCon {
+    interface Presenter {
+        void getTestTimeList();
+
+        void getReportsData(int testId, String time);
+    }
+
+    interface View {
+        void initTestTimeList(ArrayList<TestTime> testTimes);
+
+        /**
+         * Basic and other lists share the same report type but go to separate callbacks.
+         */
+        void initBasicList(TestReportListInfo testReports);
+
+        void initOtherList(TestReportListInfo testReports);
+    }
+}

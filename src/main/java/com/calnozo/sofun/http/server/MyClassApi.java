@@ -1,0 +1,33 @@
+package com.calnozo.sofun.http.server;
+
+import com.calnozo.sofun.bean.Group;
+import com.calnozo.sofun.http.retrofit.BaseRespEntity;
+
+import java.util.ArrayList;
+
+import okhttp3.RequestBody;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+
+/**
+ * Same endpoints as GroupApi, so a path changed in one leaves the other on the old path. joinGroup
+ * posts a body built by the caller.
+ */
+public interface MyClassApi {
+    //班级列表
+    @GET("groups")
+    Call<BaseRespEntity<ArrayList<Group>>> getGroups();
+
+    //加入班级
+    @POST("groups")
+    Call<BaseRespEntity<Group>> joinGroup(@Body RequestBody requestBody);
+
+    //退出班级
+    @DELETE("groups/{groupId}")
+    Call<BaseRespEntity<ArrayList<Group>>> quitGroup(@Path("groupId") int groupId);
+}
