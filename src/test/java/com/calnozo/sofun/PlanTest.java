@@ -56,6 +56,7 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
 
@@ -137,6 +138,20 @@ public class PlanTest extends TaskTestCase {
         assertEquals("体能提升营", text(root(startNext(all)), R.id.tv_plan_name));
         click(all.findViewById(R.id.iv_action));
         assertEquals(SearchPlanActivity.class, nextClass(all));
+    }
+
+    @Test
+    public void allPlansShowEachRowOnceOnReturnFromAPlanOpenedPastTheFirstPage() throws Exception {
+        ActivityController<AllPlanActivity> all = Robolectric.buildActivity(AllPlanActivity.class).setup();
+        settle();
+        RecyclerView list = all.get().findViewById(R.id.rv_all_plan);
+        scrollToEnd(list);
+        click(item(list, 10).findViewById(R.id.ll_plan));
+        startNext(all.get());
+        all.pause().stop().restart().resume();
+        settle();
+        List<String> names = texts(list, R.id.tv_plan_name);
+        assertEquals(names.stream().distinct().collect(Collectors.toList()), names);
     }
 
     @Test

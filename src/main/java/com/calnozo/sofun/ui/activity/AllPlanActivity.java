@@ -231,8 +231,9 @@ public class AllPlanActivity extends BaseActivity implements AllPlanCon.View {
     @Override
     protected void onResume() {
         super.onResume();
-        // Queries with the current page and filters every time the screen comes back to the front,
-        // including the first start.
+        // Queries from page 1 with the current filters every time the screen comes back to the front,
+        // including the first start, so the answer replaces the list instead of repeating a page.
+        page = 1;
         query();
     }
 

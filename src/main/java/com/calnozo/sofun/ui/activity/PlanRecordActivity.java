@@ -69,8 +69,9 @@ public class PlanRecordActivity extends BaseActivity implements PlanRecordCon.Vi
     @Override
     protected void onResume() {
         super.onResume();
-        // Both lists are requested on every resume with their current page numbers, not only after
-        // creation.
+        // Both lists are requested from page 1 on every resume, not only after creation, so each
+        // answer replaces its list instead of repeating a page.
+        duringPage = finishPage = 1;
         pPlanRecord.getDuringPlanList(duringPage);
         pPlanRecord.getFinishPlanList(finishPage);
     }

@@ -70,9 +70,10 @@ public class TrainingRecordActivity extends BaseActivity implements TrainingReco
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads both lists each time the screen returns to the foreground, using the page
-        // numbers as they currently stand. On first launch this runs after the requests sent at
-        // the end of initView.
+        // Reloads both lists from page 1 each time the screen returns to the foreground, so each
+        // answer replaces its list instead of repeating a page. On first launch this runs after the
+        // requests sent at the end of initView.
+        duringPage = finishPage = 1;
         pTrainingRecord.getDuringTrainingList(duringPage);
         pTrainingRecord.getFinishTrainingList(finishPage);
     }
