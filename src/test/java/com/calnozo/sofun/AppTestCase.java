@@ -1,21 +1,27 @@
 package com.calnozo.sofun;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.calnozo.sofun.app.Global;
 import com.calnozo.sofun.backend.BackendServer;
+import com.calnozo.sofun.backend.Store;
 import com.calnozo.sofun.bean.User;
 import com.calnozo.sofun.http.retrofit.RetrofitManager;
 import com.calnozo.sofun.http.server.ToolApi;
@@ -23,6 +29,7 @@ import com.calnozo.sofun.http.server.UserApi;
 import com.calnozo.sofun.ui.activity.HomeActivity;
 import com.calnozo.sofun.util.HttpUtil;
 import com.calnozo.sofun.util.SharePrefrenceUtil;
+import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -33,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -45,7 +53,11 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
     protected static final BackendServer backend = new BackendServer();
-    private static int port;
+    protected static int port;
+    /** What HomeActivity asks for at each start. */
+    protected static final String[] HOME_PERMISSIONS = {Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_EXTERNAL_STORAGE};
 
     static {
         try {
@@ -64,6 +76,19 @@ public abstract class AppTestCase {
         Global.token = "";
         Global.user = null;
         Global.nowTime = 0;
+    }
+
+    /** A phone where Home's permissions were granted at an earlier start. */
+    @Before
+    public void grantHomePermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(HOME_PERMISSIONS);
+    }
+
+    /** The stand-in's seed data, changed in place for a case that the seed lacks. */
+    protected static JsonObject seed() throws Exception {
+        Field seed = Store.class.getDeclaredField("seed");
+        seed.setAccessible(true);
+        return (JsonObject) seed.get(backend.store());
     }
 
     /** Runs the main looper until the condition holds: network answers arrive on other threads. */
@@ -153,6 +178,25 @@ public abstract class AppTestCase {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
         return start(cls, next);
+    }
+
+    /**
+     * A finger dragging the page down from its top, as a person pulls to refresh: the spinner shows,
+     * and once it has slid into place (an animation, which Robolectric does not end) the page's
+     * refresh listener runs.
+     */
+    protected static void pullDown(SwipeRefreshLayout srl) throws Exception {
+        long down = SystemClock.uptimeMillis();
+        float[] ys = {10, 40, 200, 400, 600};
+        for (int i = 0; i < ys.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            srl.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20, action, 100, ys[i], 0));
+        }
+        srl.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, 100, 600, 0));
+        assertTrue(srl.isRefreshing());
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(srl)).onRefresh();
     }
 
     protected static void click(View view) {

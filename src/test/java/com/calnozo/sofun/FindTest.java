@@ -12,8 +12,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 /** The Find tab (a visitor's first tab) and its update check. */
@@ -183,24 +180,5 @@ public class FindTest extends AppTestCase {
             }
         }
         throw new AssertionError("no page on show");
-    }
-
-    /**
-     * A finger dragging the page down from its top, as a person pulls to refresh: the spinner shows,
-     * and once it has slid into place (an animation, which Robolectric does not end) the page's
-     * refresh listener runs.
-     */
-    private static void pullDown(SwipeRefreshLayout srl) throws Exception {
-        long down = SystemClock.uptimeMillis();
-        float[] ys = {10, 40, 200, 400, 600};
-        for (int i = 0; i < ys.length; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
-            srl.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20, action, 100, ys[i], 0));
-        }
-        srl.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, 100, 600, 0));
-        assertTrue(srl.isRefreshing());
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(srl)).onRefresh();
     }
 }

@@ -15,11 +15,15 @@ import com.calnozo.sofun.ui.activity.HomeActivity;
 import com.calnozo.sofun.ui.activity.LoginActivity;
 import com.calnozo.sofun.ui.activity.ResetPasswordActivity;
 import com.calnozo.sofun.ui.activity.SplashActivity;
+import com.calnozo.sofun.util.DialogUtil;
 import com.calnozo.sofun.util.SharePrefrenceUtil;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /** Jobs: log in with a check code, with a password (after 忘记密码), and with WeChat/QQ and phone binding. */
@@ -84,6 +88,27 @@ public class LoginTest extends AppTestCase {
         assertEquals("获取验证码", text(again, R.id.tv_get_check_code));
         assertTrue(getCode.isClickable());
         assertEquals(0, Global.nowTime);
+
+        // a gateway's error page in place of the stand-in: the login ends its loading and says so
+        backend.stop();
+        HttpServer gateway = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        gateway.createContext("/", exchange -> {
+            byte[] page = "<html><body>502 Bad Gateway</body></html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(502, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        gateway.start();
+        try {
+            click(again.findViewById(R.id.btn_agreement));
+            type(again, R.id.et_phone_num, "13800000001");
+            type(again, R.id.et_check_code, "123456");
+            click(again.findViewById(R.id.btn_login));
+            assertEquals("请求失败", toast());
+            assertFalse(DialogUtil.pDialog.isShowing());
+        } finally {
+            gateway.stop(0);
+        }
     }
 
     @Test

@@ -124,9 +124,14 @@ public class MineTest extends AppTestCase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         HomeActivity home = start(HomeActivity.class, null);
+        // a code without a class id first: no crash, nothing joined
+        click(openMine(home).findViewById(R.id.iv_scan));
+        Intent scan = shadowOf(home).getNextStartedActivityForResult().intent;
+        shadowOf(home).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("codedContent", "hello"));
+        settle();
         click(openMine(home).findViewById(R.id.iv_scan));
 
-        Intent scan = shadowOf(home).getNextStartedActivityForResult().intent;
+        scan = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
         Activity capture = start(CaptureActivity.class, scan);
         LinearLayout form = (LinearLayout) ((ViewGroup) capture.findViewById(android.R.id.content)).getChildAt(0);

@@ -1,6 +1,7 @@
 package com.calnozo.sofun;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.calnozo.sofun.http.retrofit.RetrofitManager;
 import com.calnozo.sofun.http.server.GroupApi;
@@ -65,6 +67,9 @@ public class MyDataTest extends AppTestCase {
         click(screen.findViewById(R.id.tv_stamina_test_date));
         ShadowActivity.IntentForResult pick = shadowOf(data).getNextStartedActivityForResult();
         TestTimeActivity times = start(TestTimeActivity.class, pick.intent);
+        SwipeRefreshLayout pull = times.findViewById(R.id.srl_test_time);
+        pullDown(pull);
+        assertFalse(pull.isRefreshing());
         RecyclerView timeList = times.findViewById(R.id.rv_test_time);
         assertEquals("2025年3月15日", text(item(timeList, 0), R.id.tv_date));
         assertEquals("李娜", text(item(timeList, 0), R.id.tv_coach_name));

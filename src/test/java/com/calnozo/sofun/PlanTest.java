@@ -273,6 +273,10 @@ public class PlanTest extends TaskTestCase {
         pickPhotos(share, 7);
         assertEquals(9, grid.getAdapter().getItemCount());
         assertFalse(shown(share, R.id.tv_add));
+        // a removed photo frees a slot again
+        click(item(grid, 8).findViewById(R.id.iv_close));
+        assertTrue(shown(share, R.id.tv_add));
+        pickPhotos(share, 1);
 
         ((EditText) share.findViewById(R.id.et_share_text)).setText("跳了 500 下");
         click(share.findViewById(R.id.tv_action));

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -32,6 +33,7 @@ import com.calnozo.sofun.util.SharePrefrenceUtil;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
 import java.time.Duration;
+import java.util.Arrays;
 
 /** Start-up: the splash and its banner, the first-launch prompt, the agreements, Home's tabs and leaving. */
 public class StartTest extends AppTestCase {
@@ -72,6 +75,17 @@ public class StartTest extends AppTestCase {
         assertTrue(home instanceof HomeActivity);
         assertEquals(1, ((ViewPager) home.findViewById(R.id.view_pager)).getCurrentItem());
         assertTrue(home.findViewById(R.id.ll_tab_sport).isSelected());
+
+        // skipped before the launch banner answers (the stand-in held meanwhile): the late answer
+        // opens no second Home
+        synchronized (backend.store()) {
+            splash = Robolectric.buildActivity(SplashActivity.class, splash.getIntent()).setup().get();
+            click(splash.findViewById(R.id.tv_time));
+            assertHomeNext(splash);
+        }
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
@@ -174,7 +188,9 @@ public class StartTest extends AppTestCase {
         click(setting.findViewById(R.id.rl_privacy));
         assertAgreementNext(setting, "隐私协议", "我们只收集");
 
-        // Home started without the splash on a first launch: 查看 opens the privacy text for a result
+        // Home started without the splash on a first launch, nothing granted yet: 查看 opens the
+        // privacy text for a result
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(HOME_PERMISSIONS);
         HomeActivity home = startHome();
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertEquals("查看", text(prompt.getWindow().getDecorView(), R.id.tv_confirm));
@@ -183,8 +199,9 @@ public class StartTest extends AppTestCase {
         ShadowActivity.IntentForResult forResult = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(1325, forResult.requestCode);
         shadowOf(home).receiveResult(forResult.intent, Activity.RESULT_CANCELED, null);
-        // the permission step asks for nothing
-        assertNull(shadowOf(home).getLastRequestedPermission());
+        // then the permission step asks for location, phone state and storage
+        assertEquals(Arrays.asList(HOME_PERMISSIONS), Arrays.asList(shadowOf(home).getLastRequestedPermission().requestedPermissions));
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(home).getNextStartedActivity().getAction());
         assertFalse(home.isFinishing());
 
         // the stand-in down: a toast, and nothing opens

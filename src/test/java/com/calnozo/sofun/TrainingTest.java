@@ -2,6 +2,7 @@ package com.calnozo.sofun;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -92,6 +94,8 @@ public class TrainingTest extends TaskTestCase {
 
     @Test
     public void detailShowsTheTrainingItsDescriptionImagesAndSendsAVisitorToLogIn() throws Exception {
+        String video = backend.baseUrl().replace("/api/", "/video/201.mp4");
+        seed().getAsJsonArray("trainings").get(0).getAsJsonObject().getAsJsonObject("project").addProperty("video", video);
         Activity detail = openDetail(201);
         View root = root(detail);
         assertEquals(List.of("篮球运球基础", "协调性、手感", "30分钟", "6-12岁", "参加训练"),
@@ -109,6 +113,14 @@ public class TrainingTest extends TaskTestCase {
 
         click(detail.findViewById(R.id.tv_join_training));
         assertEquals(LoginActivity.class, nextClass(detail));
+
+        // the playing video's own full-screen control hands its view to the video layer
+        click(detail.findViewById(R.id.tv_watch_video));
+        assertTrue(shown(detail, R.id.full_video));
+        assertEquals(video, shadowOf((WebView) detail.findViewById(R.id.wv_training_video)).getLastLoadedUrl());
+        View fullScreen = new View(detail);
+        shadowOf((WebView) detail.findViewById(R.id.wv_training_video)).getWebChromeClient().onShowCustomView(fullScreen, null);
+        assertSame(detail.findViewById(R.id.full_video), fullScreen.getParent());
     }
 
     @Test
@@ -191,6 +203,24 @@ public class TrainingTest extends TaskTestCase {
 
         click(records.findViewById(R.id.tv_text_action));
         assertEquals(PlanRecordActivity.class, nextClass(records));
+    }
+
+    @Test
+    public void aTabTappedAfterPagingListsEachTrainingOnce() throws Exception {
+        logIn("13800000004");
+        // 10 points for 足球传球训练, so that all 11 trainings are ongoing
+        api(UserApi.class).sign().execute();
+        for (int id = 201; id <= 211; id++) {
+            join(id, 0);
+        }
+        Activity records = openRecords();
+        RecyclerView during = records.findViewById(R.id.rv_during_training);
+        scrollToEnd(during);
+        assertEquals(11, during.getAdapter().getItemCount());
+        click(records.findViewById(R.id.rl_during_training));
+        List<String> names = texts(during, R.id.tv_training_name);
+        assertEquals(10, new HashSet<>(names).size());
+        assertEquals(10, names.size());
     }
 
     private static Intent detailIntent(int id) {

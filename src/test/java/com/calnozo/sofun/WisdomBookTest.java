@@ -80,6 +80,14 @@ public class WisdomBookTest extends AppTestCase {
         assertEquals("", text(article.getWindow().getDecorView(), R.id.tv_article_title));
     }
 
+    @Test
+    public void withNoBannerForItsSlotTheEncyclopediaStillListsItsTags() throws Exception {
+        seed().getAsJsonObject("banners").remove("baike");
+        Activity book = openBook();
+        assertEquals(3, ((RecyclerView) book.findViewById(R.id.rv_type)).getAdapter().getItemCount());
+        assertFalse(book.findViewById(R.id.iv_ad).hasOnClickListeners());
+    }
+
     /** Home's Find tab, then its 百科全书 entry. */
     private static Activity openBook() throws Exception {
         HomeActivity home = start(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));

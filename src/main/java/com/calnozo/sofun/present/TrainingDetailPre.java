@@ -52,9 +52,9 @@ public class TrainingDetailPre implements TrainingDetailCon.Presenter {
         RetrofitManager.createApi(TaskApi.class).getTaskSchedule(taskId).enqueue(new BaseCallBack<ArrayList<Schedule>>(){
             @Override
             public void onSuccess(ArrayList<Schedule> schedules) {
-                // Only the first schedule's id is used. An empty list throws
-                // IndexOutOfBoundsException inside this callback.
-                vTrainingDetail.startShare(schedules.get(0).getId());
+                // Only the first schedule's id is used. An empty list passes 0, which the share
+                // screen turns away with its retry hint.
+                vTrainingDetail.startShare(schedules.isEmpty() ? 0 : schedules.get(0).getId());
             }
         });
     }

@@ -24,9 +24,8 @@ public class WisdomBookPre implements WisdomBookCon.Presenter {
         RetrofitManager.createApi(ToolApi.class).getBanners("baike").enqueue(new BaseCallBack<ArrayList<Banner>>(){
             @Override
             public void onSuccess(ArrayList<Banner> banners) {
-                // Only the first banner is shown. An empty list throws IndexOutOfBoundsException
-                // inside this callback.
-                vWisdomBook.initAd(banners.get(0));
+                // Only the first banner is shown. An empty list leaves the ad as it is.
+                if (!banners.isEmpty()) vWisdomBook.initAd(banners.get(0));
             }
         });
     }

@@ -50,8 +50,8 @@ public abstract class BaseCallBack<T> implements Callback<BaseRespEntity<T>> {
                 Global.token = "";
                 Global.user = null;
             } else {
-                // The error body must be JSON with a "msg" field, or no callback runs. -1 marks an
-                // HTTP-level error.
+                // The error body's "msg" field is passed on; a body without one, such as a gateway's
+                // page, passes "请求失败". -1 marks an HTTP-level error.
                 try {
                     String errorStr = response.errorBody().string();
                     JSONObject jsonObj = new JSONObject(errorStr);
@@ -60,6 +60,7 @@ public abstract class BaseCallBack<T> implements Callback<BaseRespEntity<T>> {
                     onError(-1, errorMsg);
                 } catch (JSONException | IOException e) {
                     e.printStackTrace();
+                    onError(-1, "请求失败");
                 }
             }
         }

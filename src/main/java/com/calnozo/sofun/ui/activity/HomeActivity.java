@@ -77,7 +77,7 @@ public class HomeActivity extends FragmentActivity implements AgreementCon.View 
     }
 
     private void initPermission() {
-        initPermission(false);
+        initPermission(true);
     }
 
     /**

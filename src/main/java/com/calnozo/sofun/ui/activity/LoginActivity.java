@@ -214,6 +214,7 @@ public class LoginActivity extends BaseActivity implements LoginCon.View, Agreem
      */
     private void countDown(long time) {
         tvGetCheckCode.setClickable(false);
+        if (timer != null) timer.cancel();
         timer = new CountDownTimer(time, 1000) {
             @Override
             public void onTick(long l) {

@@ -97,6 +97,7 @@ public class SignShareActivity extends BaseActivity implements SignShareCon.View
                 // is then rebound, so later positions shift down by one.
                 holder.setOnClickListener(R.id.iv_close, v -> {
                     photos.remove(position);
+                    tvAdd.setVisibility(View.VISIBLE);
                     pSignShare.deleteImg(position);
                     adapter.notifyDataSetChanged();
                 });

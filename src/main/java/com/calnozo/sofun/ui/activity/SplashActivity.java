@@ -169,6 +169,8 @@ public class SplashActivity extends BaseActivity implements SplashCon.View, Agre
 
     @Override
     public void initSplash(Banner banner) {
+        // A skip may already have left the splash; no second countdown then.
+        if (isFinishing()) return;
         countDown();
         if (banner != null) {
             Glide.with(this).load(banner.getImage()).into(ivSplash);

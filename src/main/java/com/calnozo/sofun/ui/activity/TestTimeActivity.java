@@ -65,9 +65,11 @@ public class TestTimeActivity extends BaseActivity {
             }
         };
         rvTestTime.setAdapter(adapter);
+        srlTestTime.setOnRefreshListener(this::updateList);
     }
 
+    // The list is the one the caller passed in, so a pull only ends the spinner.
     private void updateList(){
-
+        srlTestTime.setRefreshing(false);
     }
 }

@@ -310,7 +310,7 @@ public class TrainingDetailActivity extends BaseActivity implements TrainingDeta
         @Override
         public void onShowCustomView(View view, CustomViewCallback callback) {
             customView = view;
-            watchVideo();
+            fullVideo.addView(customView);
         }
 
         /**

@@ -204,13 +204,14 @@ public class TrainingRecordActivity extends BaseActivity implements TrainingReco
             case R.id.rl_during_training:
                 rlDuringTraining.setSelected(true);
                 srlDuringTraining.setVisibility(View.VISIBLE);
-                // Requests whatever page the counter holds. If that page is above 1, the result is
-                // appended rather than replacing the list.
+                // Restarts at page 1, so the result replaces the list instead of repeating a page.
+                duringPage = 1;
                 pTrainingRecord.getDuringTrainingList(duringPage);
                 break;
             case R.id.rl_finish_training:
                 rlFinishTraining.setSelected(true);
                 srlFinishTraining.setVisibility(View.VISIBLE);
+                finishPage = 1;
                 pTrainingRecord.getFinishTrainingList(finishPage);
                 break;
         }

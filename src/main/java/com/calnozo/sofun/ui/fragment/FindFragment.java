@@ -226,11 +226,14 @@ public class FindFragment extends BaseFragment implements FindCon.View {
     @Override
     public void initTopic(ArrayList<Topic> list) {
         updateFinish();
-        // Returns before any adapter is set, but the callback has already been counted.
+        // An empty list drops the earlier topics and returns; the callback has already been
+        // counted.
         if (list.size() == 0) { //当服务器返回的列表无数据时，隐藏标题
             tvTrainingTopic.setVisibility(View.GONE);
+            rvTopicList.setAdapter(null);
             return;
         }
+        tvTrainingTopic.setVisibility(View.VISIBLE);
 
         rvTopicList.setNestedScrollingEnabled(false);
         rvTopicList.setLayoutFrozen(true);

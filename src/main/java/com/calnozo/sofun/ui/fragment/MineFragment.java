@@ -206,8 +206,14 @@ public class MineFragment extends BaseFragment implements MineCon.View {
             String scanRes = data.getStringExtra("codedContent");//扫描到的内容
             LogUtil.e("扫码结果：" + scanRes);
             // The class id is the value named groupId in the scanned text. It must parse as an int
-            // for joinGroup to run.
-            int groupId = Integer.valueOf(HttpUtil.getValueByName(scanRes, "groupId"));//获取班级id
+            // for joinGroup to run; any other code ends the handling without joining.
+            int groupId;
+            try {
+                groupId = Integer.valueOf(HttpUtil.getValueByName(scanRes, "groupId"));//获取班级id
+            } catch (NumberFormatException e) {
+                LogUtil.e("班级id无效：" + scanRes);
+                return;
+            }
             LogUtil.e("班级id：" + groupId);
             pMine.joinGroup(groupId);//加入班级
         }

@@ -2,18 +2,24 @@ package com.calnozo.sofun.ui.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 /**
- * Same layer structure as GrayFrameLayout, but this paint has no color filter set.
+ * Same as GrayFrameLayout: renders everything it contains in grayscale.
  */
 public class GrayLinearLayout extends LinearLayout {
 
     private Paint mPaint = new Paint();
     public GrayLinearLayout(Context context, AttributeSet attrs){
         super(context,attrs);
+
+        ColorMatrix cm = new ColorMatrix();
+        cm.setSaturation(0);
+        mPaint.setColorFilter(new ColorMatrixColorFilter(cm));
     }
 
     @Override

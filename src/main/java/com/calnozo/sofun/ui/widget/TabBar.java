@@ -59,6 +59,9 @@ public class TabBar extends LinearLayout implements View.OnClickListener {
             case 1:
                 tabSport.setSelected(true);
                 break;
+            case 2:
+                tabMine.setSelected(true);
+                break;
         }
     }
 
