@@ -15,7 +15,7 @@ import com.calnozo.sofun.R;
  */
 public class ArticleActivity$$ViewBinder<T extends com.calnozo.sofun.ui.activity.ArticleActivity> extends BaseActivity$$ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    // The base fields are bound first, so vBaseMrgin is set before initTitleBar uses it.
+    // The base fields are bound first, so vBaseMargin is set before initTitleBar uses it.
     super.bind(finder, target, source);
 
     View view;

@@ -14,12 +14,12 @@ public class BaseActivity$$ViewBinder<T extends com.calnozo.sofun.ui.activity.Ba
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
 
     View view;
-    view = finder.findRequiredView(source, R.id.v_base_margin, "field 'vBaseMrgin'");
-    target.vBaseMrgin = view;
+    view = finder.findRequiredView(source, R.id.v_base_margin, "field 'vBaseMargin'");
+    target.vBaseMargin = view;
   }
 
   @Override public void unbind(T target) {
 
-    target.vBaseMrgin = null;
+    target.vBaseMargin = null;
   }
 }

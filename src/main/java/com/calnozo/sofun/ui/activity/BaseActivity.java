@@ -31,7 +31,7 @@ public class BaseActivity extends FragmentActivity {
     protected Context context;
     protected Intent intent;
     protected Bundle bundle;
-    View vBaseMrgin;
+    View vBaseMargin;
 
     protected TitleBar titleBar;
 
@@ -55,7 +55,7 @@ public class BaseActivity extends FragmentActivity {
         ButterKnife.bind(this);
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); //Setting vertical screen display
         // title_bar lives in activity_base, so every subclass has one.
-        titleBar = (TitleBar) findViewById(R.id.title_bar);
+        titleBar = findViewById(R.id.title_bar);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class BaseActivity extends FragmentActivity {
     }
 
     public void initTitleBar(String title) {
-        ToolUtil.addMarginView(vBaseMrgin);
+        ToolUtil.addMarginView(vBaseMargin);
         titleBar.setTitle(this, title);
         titleBar.setVisibility(View.VISIBLE);
     }

@@ -11,7 +11,7 @@ import com.calnozo.sofun.R;
 import com.calnozo.sofun.ui.widget.XRecyclerView;
 
 /**
- * Binds the coach screen views after the base binder has set vBaseMrgin.
+ * Binds the coach screen views after the base binder has set vBaseMargin.
  */
 public class CoachActivity$$ViewBinder<T extends com.calnozo.sofun.ui.activity.CoachActivity> extends BaseActivity$$ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
@@ -53,7 +53,7 @@ public class CoachActivity$$ViewBinder<T extends com.calnozo.sofun.ui.activity.C
   }
 
   @Override public void unbind(T target) {
-    // The base unbind clears vBaseMrgin before these fields are nulled.
+    // The base unbind clears vBaseMargin before these fields are nulled.
     super.unbind(target);
 
     target.ivReturn = null;

@@ -1,16 +1,11 @@
 package com.calnozo.sofun.ui.activity;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.calnozo.sofun.R;
-import com.calnozo.sofun.ui.widget.XRecyclerView;
-import com.calnozo.sofun.ui.widget.XScrollView;
 
 /**
  * Binds the views and click handlers of MyDataActivity into its fields; unbind clears the same
@@ -28,9 +23,9 @@ public class MyDataActivity$$ViewBinder<T extends com.calnozo.sofun.ui.activity.
     view = finder.findRequiredView(source, R.id.v_margin, "field 'vMargin'");
     target.vMargin = view;
     view = finder.findRequiredView(source, R.id.tv_total_sport_time, "field 'tvTotalSportTime'");
-    target.tvTotalSportTime = (TextView) finder.castView(view, R.id.tv_total_sport_time, "field 'tvTotalSportTime'");
+    target.tvTotalSportTime = finder.castView(view, R.id.tv_total_sport_time, "field 'tvTotalSportTime'");
     view = finder.findRequiredView(source, R.id.tv_stamina_test_date, "field 'tvStaminaTestDate' and method 'onViewClicked'");
-    target.tvStaminaTestDate = (TextView) finder.castView(view, R.id.tv_stamina_test_date, "field 'tvStaminaTestDate'");
+    target.tvStaminaTestDate = finder.castView(view, R.id.tv_stamina_test_date, "field 'tvStaminaTestDate'");
     // The debouncing listener drops a click that arrives before the previous debounced click has
     // been handled, so a double tap opens the date picker only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,24 +34,24 @@ public class MyDataActivity$$ViewBinder<T extends com.calnozo.sofun.ui.activity.
       }
     });
     view = finder.findRequiredView(source, R.id.rv_base_project, "field 'rvBaseProject'");
-    target.rvBaseProject = (XRecyclerView) finder.castView(view, R.id.rv_base_project, "field 'rvBaseProject'");
+    target.rvBaseProject = finder.castView(view, R.id.rv_base_project, "field 'rvBaseProject'");
     view = finder.findRequiredView(source, R.id.rv_other_project, "field 'rvOtherProject'");
-    target.rvOtherProject = (XRecyclerView) finder.castView(view, R.id.rv_other_project, "field 'rvOtherProject'");
+    target.rvOtherProject = finder.castView(view, R.id.rv_other_project, "field 'rvOtherProject'");
     view = finder.findRequiredView(source, R.id.ll_my_data, "field 'llMyData'");
-    target.llMyData = (LinearLayout) finder.castView(view, R.id.ll_my_data, "field 'llMyData'");
+    target.llMyData = finder.castView(view, R.id.ll_my_data, "field 'llMyData'");
     view = finder.findRequiredView(source, R.id.btn_create_report, "field 'btnCreateReport' and method 'onViewClicked'");
-    target.btnCreateReport = (Button) finder.castView(view, R.id.btn_create_report, "field 'btnCreateReport'");
+    target.btnCreateReport = finder.castView(view, R.id.btn_create_report, "field 'btnCreateReport'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.tv_pull_tip, "field 'tvPullTip'");
-    target.tvPullTip = (TextView) finder.castView(view, R.id.tv_pull_tip, "field 'tvPullTip'");
+    target.tvPullTip = finder.castView(view, R.id.tv_pull_tip, "field 'tvPullTip'");
     view = finder.findRequiredView(source, R.id.sv_test_data, "field 'svTestData'");
-    target.svTestData = (XScrollView) finder.castView(view, R.id.sv_test_data, "field 'svTestData'");
+    target.svTestData = finder.castView(view, R.id.sv_test_data, "field 'svTestData'");
     view = finder.findRequiredView(source, R.id.tv_no_data, "field 'tvNoData'");
-    target.tvNoData = (TextView) finder.castView(view, R.id.tv_no_data, "field 'tvNoData'");
+    target.tvNoData = finder.castView(view, R.id.tv_no_data, "field 'tvNoData'");
     // The return and history views get only a click listener and no field, so nothing for them is
     // cleared in unbind.
     view = finder.findRequiredView(source, R.id.iv_return, "method 'onViewClicked'");

@@ -1,8 +1,6 @@
 package com.calnozo.sofun.ui.activity;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -21,9 +19,9 @@ public class NewMobileActivity$$ViewBinder<T extends com.calnozo.sofun.ui.activi
     // findRequiredView throws if the id is missing from the layout; the quoted text names the
     // field.
     view = finder.findRequiredView(source, R.id.et_new_phone_no, "field 'etNewPhoneNo'");
-    target.etNewPhoneNo = (EditText) finder.castView(view, R.id.et_new_phone_no, "field 'etNewPhoneNo'");
+    target.etNewPhoneNo = finder.castView(view, R.id.et_new_phone_no, "field 'etNewPhoneNo'");
     view = finder.findRequiredView(source, R.id.tv_get_check_code, "field 'tvGetCheckCode' and method 'onViewClicked'");
-    target.tvGetCheckCode = (TextView) finder.castView(view, R.id.tv_get_check_code, "field 'tvGetCheckCode'");
+    target.tvGetCheckCode = finder.castView(view, R.id.tv_get_check_code, "field 'tvGetCheckCode'");
     // Debounced, so a quick double tap cannot send two code requests before clicking is disabled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
@@ -31,7 +29,7 @@ public class NewMobileActivity$$ViewBinder<T extends com.calnozo.sofun.ui.activi
       }
     });
     view = finder.findRequiredView(source, R.id.et_check_code, "field 'etCheckCode'");
-    target.etCheckCode = (EditText) finder.castView(view, R.id.et_check_code, "field 'etCheckCode'");
+    target.etCheckCode = finder.castView(view, R.id.et_check_code, "field 'etCheckCode'");
     // The next button needs no field, only its click listener, so unbind skips it.
     view = finder.findRequiredView(source, R.id.btn_next, "method 'onViewClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {

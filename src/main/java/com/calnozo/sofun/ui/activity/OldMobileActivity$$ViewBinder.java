@@ -1,8 +1,6 @@
 package com.calnozo.sofun.ui.activity;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -21,9 +19,9 @@ public class OldMobileActivity$$ViewBinder<T extends com.calnozo.sofun.ui.activi
     // findRequiredView throws if the id is missing from the layout; the quoted text names the
     // field.
     view = finder.findRequiredView(source, R.id.tv_old_no, "field 'tvOldNo'");
-    target.tvOldNo = (TextView) finder.castView(view, R.id.tv_old_no, "field 'tvOldNo'");
+    target.tvOldNo = finder.castView(view, R.id.tv_old_no, "field 'tvOldNo'");
     view = finder.findRequiredView(source, R.id.tv_get_check_code, "field 'tvGetCheckCode' and method 'onViewClicked'");
-    target.tvGetCheckCode = (TextView) finder.castView(view, R.id.tv_get_check_code, "field 'tvGetCheckCode'");
+    target.tvGetCheckCode = finder.castView(view, R.id.tv_get_check_code, "field 'tvGetCheckCode'");
     // Debounced, so a quick double tap cannot start two code requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
@@ -31,7 +29,7 @@ public class OldMobileActivity$$ViewBinder<T extends com.calnozo.sofun.ui.activi
       }
     });
     view = finder.findRequiredView(source, R.id.et_check_code, "field 'etCheckCode'");
-    target.etCheckCode = (EditText) finder.castView(view, R.id.et_check_code, "field 'etCheckCode'");
+    target.etCheckCode = finder.castView(view, R.id.et_check_code, "field 'etCheckCode'");
     // The next button has no field, only its click listener, so unbind leaves it.
     view = finder.findRequiredView(source, R.id.btn_next, "method 'onViewClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {

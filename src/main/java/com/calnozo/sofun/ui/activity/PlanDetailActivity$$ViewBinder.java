@@ -1,16 +1,11 @@
 package com.calnozo.sofun.ui.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.calnozo.sofun.R;
-import com.calnozo.sofun.ui.widget.XRecyclerView;
 
 /**
  * Binds each PlanDetailActivity field to its view by id and routes clicks on four views to
@@ -24,12 +19,12 @@ public class PlanDetailActivity$$ViewBinder<T extends PlanDetailActivity> extend
 
         // findRequiredView throws if the id is absent from the layout set in onCreate, so every id
         // here must exist in activity_plan_detail.
-        view = (View) finder.findRequiredView(source, R.id.v_margin, "field 'vMargin'");
-        target.vMargin = (View) view;
+        view = finder.findRequiredView(source, R.id.v_margin, "field 'vMargin'");
+        target.vMargin = view;
 
 
-        view = (View) finder.findRequiredView(source, R.id.iv_return, "field 'ivReturn' and method 'onViewClicked'");
-        target.ivReturn = (ImageView) finder.castView(view, R.id.iv_return, "field 'ivReturn'");
+        view = finder.findRequiredView(source, R.id.iv_return, "field 'ivReturn' and method 'onViewClicked'");
+        target.ivReturn = finder.castView(view, R.id.iv_return, "field 'ivReturn'");
 
         // DebouncingOnClickListener ignores repeat clicks in quick succession, so a fast double
         // tap does not run onViewClicked twice.
@@ -41,8 +36,8 @@ public class PlanDetailActivity$$ViewBinder<T extends PlanDetailActivity> extend
         });
 
 
-        view = (View) finder.findRequiredView(source, R.id.iv_coach_head, "field 'ivCoachHead' and method 'onViewClicked'");
-        target.ivCoachHead = (ImageView) finder.castView(view, R.id.iv_coach_head, "field 'ivCoachHead'");
+        view = finder.findRequiredView(source, R.id.iv_coach_head, "field 'ivCoachHead' and method 'onViewClicked'");
+        target.ivCoachHead = finder.castView(view, R.id.iv_coach_head, "field 'ivCoachHead'");
 
         // onViewClicked has no case for iv_coach_head. When a coach is present, the listener set
         // in initDetail replaces this one.
@@ -54,24 +49,24 @@ public class PlanDetailActivity$$ViewBinder<T extends PlanDetailActivity> extend
         });
 
 
-        view = (View) finder.findRequiredView(source, R.id.tv_coach_word, "field 'tvCoachWord'");
-        target.tvCoachWord = (TextView) finder.castView(view, R.id.tv_coach_word, "field 'tvCoachWord'");
+        view = finder.findRequiredView(source, R.id.tv_coach_word, "field 'tvCoachWord'");
+        target.tvCoachWord = finder.castView(view, R.id.tv_coach_word, "field 'tvCoachWord'");
 
 
-        view = (View) finder.findRequiredView(source, R.id.rv_plan_date, "field 'rvPlanDate'");
-        target.rvPlanDate = (RecyclerView) finder.castView(view, R.id.rv_plan_date, "field 'rvPlanDate'");
+        view = finder.findRequiredView(source, R.id.rv_plan_date, "field 'rvPlanDate'");
+        target.rvPlanDate = finder.castView(view, R.id.rv_plan_date, "field 'rvPlanDate'");
 
 
-        view = (View) finder.findRequiredView(source, R.id.rv_training, "field 'rvTraining'");
-        target.rvTraining = (XRecyclerView) finder.castView(view, R.id.rv_training, "field 'rvTraining'");
+        view = finder.findRequiredView(source, R.id.rv_training, "field 'rvTraining'");
+        target.rvTraining = finder.castView(view, R.id.rv_training, "field 'rvTraining'");
 
 
-        view = (View) finder.findRequiredView(source, R.id.rv_sign_board, "field 'rvSignBoard'");
-        target.rvSignBoard = (XRecyclerView) finder.castView(view, R.id.rv_sign_board, "field 'rvSignBoard'");
+        view = finder.findRequiredView(source, R.id.rv_sign_board, "field 'rvSignBoard'");
+        target.rvSignBoard = finder.castView(view, R.id.rv_sign_board, "field 'rvSignBoard'");
 
 
-        view = (View) finder.findRequiredView(source, R.id.iv_more_board, "field 'ivMoreBoard' and method 'onViewClicked'");
-        target.ivMoreBoard = (ImageView) finder.castView(view, R.id.iv_more_board, "field 'ivMoreBoard'");
+        view = finder.findRequiredView(source, R.id.iv_more_board, "field 'ivMoreBoard' and method 'onViewClicked'");
+        target.ivMoreBoard = finder.castView(view, R.id.iv_more_board, "field 'ivMoreBoard'");
 
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -81,12 +76,12 @@ public class PlanDetailActivity$$ViewBinder<T extends PlanDetailActivity> extend
         });
 
 
-        view = (View) finder.findRequiredView(source, R.id.rv_sign_share, "field 'rvSignShare'");
-        target.rvSignShare = (XRecyclerView) finder.castView(view, R.id.rv_sign_share, "field 'rvSignShare'");
+        view = finder.findRequiredView(source, R.id.rv_sign_share, "field 'rvSignShare'");
+        target.rvSignShare = finder.castView(view, R.id.rv_sign_share, "field 'rvSignShare'");
 
 
-        view = (View) finder.findRequiredView(source, R.id.tv_join_plan, "field 'tvJoinPlan' and method 'onViewClicked'");
-        target.tvJoinPlan = (TextView) finder.castView(view, R.id.tv_join_plan, "field 'tvJoinPlan'");
+        view = finder.findRequiredView(source, R.id.tv_join_plan, "field 'tvJoinPlan' and method 'onViewClicked'");
+        target.tvJoinPlan = finder.castView(view, R.id.tv_join_plan, "field 'tvJoinPlan'");
 
         // Clicks only arrive while tvJoinPlan is clickable, which setSignBtnStatus toggles.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -97,28 +92,28 @@ public class PlanDetailActivity$$ViewBinder<T extends PlanDetailActivity> extend
         });
 
 
-        view = (View) finder.findRequiredView(source, R.id.iv_plan, "field 'ivPlan'");
-        target.ivPlan = (ImageView) finder.castView(view, R.id.iv_plan, "field 'ivPlan'");
+        view = finder.findRequiredView(source, R.id.iv_plan, "field 'ivPlan'");
+        target.ivPlan = finder.castView(view, R.id.iv_plan, "field 'ivPlan'");
 
 
-        view = (View) finder.findRequiredView(source, R.id.tv_plan_name, "field 'tvPlanName'");
-        target.tvPlanName = (TextView) finder.castView(view, R.id.tv_plan_name, "field 'tvPlanName'");
+        view = finder.findRequiredView(source, R.id.tv_plan_name, "field 'tvPlanName'");
+        target.tvPlanName = finder.castView(view, R.id.tv_plan_name, "field 'tvPlanName'");
 
 
-        view = (View) finder.findRequiredView(source, R.id.tv_plan_subtitle, "field 'tvPlanSubtitle'");
-        target.tvPlanSubtitle = (TextView) finder.castView(view, R.id.tv_plan_subtitle, "field 'tvPlanSubtitle'");
+        view = finder.findRequiredView(source, R.id.tv_plan_subtitle, "field 'tvPlanSubtitle'");
+        target.tvPlanSubtitle = finder.castView(view, R.id.tv_plan_subtitle, "field 'tvPlanSubtitle'");
 
 
-        view = (View) finder.findRequiredView(source, R.id.tv_coach_name, "field 'tvCoachName'");
-        target.tvCoachName = (TextView) finder.castView(view, R.id.tv_coach_name, "field 'tvCoachName'");
+        view = finder.findRequiredView(source, R.id.tv_coach_name, "field 'tvCoachName'");
+        target.tvCoachName = finder.castView(view, R.id.tv_coach_name, "field 'tvCoachName'");
 
 
-        view = (View) finder.findRequiredView(source, R.id.tv_rank_title, "field 'tvRankTitle'");
-        target.tvRankTitle = (TextView) finder.castView(view, R.id.tv_rank_title, "field 'tvRankTitle'");
+        view = finder.findRequiredView(source, R.id.tv_rank_title, "field 'tvRankTitle'");
+        target.tvRankTitle = finder.castView(view, R.id.tv_rank_title, "field 'tvRankTitle'");
 
 
-        view = (View) finder.findRequiredView(source, R.id.tv_share_tag, "field 'tvShareTag'");
-        target.tvShareTag = (TextView) finder.castView(view, R.id.tv_share_tag, "field 'tvShareTag'");
+        view = finder.findRequiredView(source, R.id.tv_share_tag, "field 'tvShareTag'");
+        target.tvShareTag = finder.castView(view, R.id.tv_share_tag, "field 'tvShareTag'");
     }
 
     @Override

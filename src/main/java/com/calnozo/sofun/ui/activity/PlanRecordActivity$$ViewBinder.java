@@ -1,11 +1,6 @@
 package com.calnozo.sofun.ui.activity;
 
 import android.view.View;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -22,19 +17,19 @@ public class PlanRecordActivity$$ViewBinder<T extends PlanRecordActivity> extend
         super.bind(finder, target, source);
         // findRequiredView fails when the layout lacks the id, so every id bound here must exist
         // in activity_plan_record.
-        View view2 = (View) finder.findRequiredView(source, R.id.rl_during_plan, "field 'rlDuringPlan' and method 'onViewClicked'");
-        target.rlDuringPlan = (RelativeLayout) finder.castView(view2, R.id.rl_during_plan, "field 'rlDuringPlan'");
+        View view = finder.findRequiredView(source, R.id.rl_during_plan, "field 'rlDuringPlan' and method 'onViewClicked'");
+        target.rlDuringPlan = finder.castView(view, R.id.rl_during_plan, "field 'rlDuringPlan'");
         // DebouncingOnClickListener ignores rapid repeat clicks before passing the view to
         // onViewClicked, which picks the tab by id.
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        View view3 = (View) finder.findRequiredView(source, R.id.rl_finish_plan, "field 'rlFinishPlan' and method 'onViewClicked'");
-        target.rlFinishPlan = (RelativeLayout) finder.castView(view3, R.id.rl_finish_plan, "field 'rlFinishPlan'");
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        view = finder.findRequiredView(source, R.id.rl_finish_plan, "field 'rlFinishPlan' and method 'onViewClicked'");
+        target.rlFinishPlan = finder.castView(view, R.id.rl_finish_plan, "field 'rlFinishPlan'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -43,12 +38,12 @@ public class PlanRecordActivity$$ViewBinder<T extends PlanRecordActivity> extend
 
         // The remaining views are bound without listeners. Their field names must stay as they are
         // in PlanRecordActivity, and the fields must not be private.
-        target.rvDuringPlan = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.rv_during_plan, "field 'rvDuringPlan'"), R.id.rv_during_plan, "field 'rvDuringPlan'");
-        target.srlDuringPlan = (SwipeRefreshLayout) finder.castView((View) finder.findRequiredView(source, R.id.srl_during_plan, "field 'srlDuringPlan'"), R.id.srl_during_plan, "field 'srlDuringPlan'");
-        target.rvFinishPlan = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.rv_finish_plan, "field 'rvFinishPlan'"), R.id.rv_finish_plan, "field 'rvFinishPlan'");
-        target.srlFinishPlan = (SwipeRefreshLayout) finder.castView((View) finder.findRequiredView(source, R.id.srl_finish_plan, "field 'srlFinishPlan'"), R.id.srl_finish_plan, "field 'srlFinishPlan'");
-        target.tvNoIngData = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_no_ing_data, "field 'tvNoIngData'"), R.id.tv_no_ing_data, "field 'tvNoIngData'");
-        target.tvNoFinishData = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_no_finish_data, "field 'tvNoFinishData'"), R.id.tv_no_finish_data, "field 'tvNoFinishData'");
+        target.rvDuringPlan = finder.castView(finder.findRequiredView(source, R.id.rv_during_plan, "field 'rvDuringPlan'"), R.id.rv_during_plan, "field 'rvDuringPlan'");
+        target.srlDuringPlan = finder.castView(finder.findRequiredView(source, R.id.srl_during_plan, "field 'srlDuringPlan'"), R.id.srl_during_plan, "field 'srlDuringPlan'");
+        target.rvFinishPlan = finder.castView(finder.findRequiredView(source, R.id.rv_finish_plan, "field 'rvFinishPlan'"), R.id.rv_finish_plan, "field 'rvFinishPlan'");
+        target.srlFinishPlan = finder.castView(finder.findRequiredView(source, R.id.srl_finish_plan, "field 'srlFinishPlan'"), R.id.srl_finish_plan, "field 'srlFinishPlan'");
+        target.tvNoIngData = finder.castView(finder.findRequiredView(source, R.id.tv_no_ing_data, "field 'tvNoIngData'"), R.id.tv_no_ing_data, "field 'tvNoIngData'");
+        target.tvNoFinishData = finder.castView(finder.findRequiredView(source, R.id.tv_no_finish_data, "field 'tvNoFinishData'"), R.id.tv_no_finish_data, "field 'tvNoFinishData'");
     }
 
     /**

@@ -1,9 +1,6 @@
 package com.calnozo.sofun.ui.activity;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -20,22 +17,22 @@ public class ResetPasswordActivity$$ViewBinder<T extends ResetPasswordActivity> 
         super.bind(finder, target, source);
         // Each findRequiredView fails when activity_reset_password lacks the id, so these ids must
         // exist in that layout.
-        target.etPhoneNo = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_phone_no, "field 'etPhoneNo'"), R.id.et_phone_no, "field 'etPhoneNo'");
-        View view2 = (View) finder.findRequiredView(source, R.id.tv_get_check_code, "field 'tvGetCheckCode' and method 'onViewClicked'");
-        target.tvGetCheckCode = (TextView) finder.castView(view2, R.id.tv_get_check_code, "field 'tvGetCheckCode'");
+        target.etPhoneNo = finder.castView(finder.findRequiredView(source, R.id.et_phone_no, "field 'etPhoneNo'"), R.id.et_phone_no, "field 'etPhoneNo'");
+        View view = finder.findRequiredView(source, R.id.tv_get_check_code, "field 'tvGetCheckCode' and method 'onViewClicked'");
+        target.tvGetCheckCode = finder.castView(view, R.id.tv_get_check_code, "field 'tvGetCheckCode'");
         // The debouncing listener ignores rapid repeat taps, which also guards against starting
         // two countdowns from one quick double tap.
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.etCheckCode = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_check_code, "field 'etCheckCode'"), R.id.et_check_code, "field 'etCheckCode'");
-        target.etPassword = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_password, "field 'etPassword'"), R.id.et_password, "field 'etPassword'");
-        View view3 = (View) finder.findRequiredView(source, R.id.btn_set_password, "field 'btnSetPassword' and method 'onViewClicked'");
-        target.btnSetPassword = (Button) finder.castView(view3, R.id.btn_set_password, "field 'btnSetPassword'");
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        target.etCheckCode = finder.castView(finder.findRequiredView(source, R.id.et_check_code, "field 'etCheckCode'"), R.id.et_check_code, "field 'etCheckCode'");
+        target.etPassword = finder.castView(finder.findRequiredView(source, R.id.et_password, "field 'etPassword'"), R.id.et_password, "field 'etPassword'");
+        view = finder.findRequiredView(source, R.id.btn_set_password, "field 'btnSetPassword' and method 'onViewClicked'");
+        target.btnSetPassword = finder.castView(view, R.id.btn_set_password, "field 'btnSetPassword'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

@@ -1,11 +1,6 @@
 package com.calnozo.sofun.ui.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -25,22 +20,22 @@ public class ShopActivity$$ViewBinder<T extends ShopActivity> extends BaseActivi
     // findRequiredView throws if the layout lacks the id, and the quoted text goes into the
     // message. castView throws if the view is of another type. Renaming an id or changing a view's
     // class in the layout must be matched here.
-    view = (View) finder.findRequiredView(source, R.id.iv_shop, "field 'ivShop'");
-    target.ivShop = (ImageView) finder.castView(view, R.id.iv_shop, "field 'ivShop'");
-    view = (View) finder.findRequiredView(source, R.id.tv_position_name, "field 'tvPositionName'");
-    target.tvPositionName = (TextView) finder.castView(view, R.id.tv_position_name, "field 'tvPositionName'");
-    view = (View) finder.findRequiredView(source, R.id.tv_position_address, "field 'tvPositionAddress'");
-    target.tvPositionAddress = (TextView) finder.castView(view, R.id.tv_position_address, "field 'tvPositionAddress'");
-    view = (View) finder.findRequiredView(source, R.id.iv_call, "field 'ivCall'");
-    target.ivCall = (ImageView) finder.castView(view, R.id.iv_call, "field 'ivCall'");
-    view = (View) finder.findRequiredView(source, R.id.tv_open_time, "field 'tvOpenTime'");
-    target.tvOpenTime = (TextView) finder.castView(view, R.id.tv_open_time, "field 'tvOpenTime'");
-    view = (View) finder.findRequiredView(source, R.id.rv_environment, "field 'rvEnvironment'");
-    target.rvEnvironment = (RecyclerView) finder.castView(view, R.id.rv_environment, "field 'rvEnvironment'");
-    view = (View) finder.findRequiredView(source, R.id.rv_coach, "field 'rvCoach'");
-    target.rvCoach = (RecyclerView) finder.castView(view, R.id.rv_coach, "field 'rvCoach'");
-    view = (View) finder.findRequiredView(source, R.id.iv_collect, "field 'ivCollect' and method 'onViewClicked'");
-    target.ivCollect = (ImageView) finder.castView(view, R.id.iv_collect, "field 'ivCollect'");
+    view = finder.findRequiredView(source, R.id.iv_shop, "field 'ivShop'");
+    target.ivShop = finder.castView(view, R.id.iv_shop, "field 'ivShop'");
+    view = finder.findRequiredView(source, R.id.tv_position_name, "field 'tvPositionName'");
+    target.tvPositionName = finder.castView(view, R.id.tv_position_name, "field 'tvPositionName'");
+    view = finder.findRequiredView(source, R.id.tv_position_address, "field 'tvPositionAddress'");
+    target.tvPositionAddress = finder.castView(view, R.id.tv_position_address, "field 'tvPositionAddress'");
+    view = finder.findRequiredView(source, R.id.iv_call, "field 'ivCall'");
+    target.ivCall = finder.castView(view, R.id.iv_call, "field 'ivCall'");
+    view = finder.findRequiredView(source, R.id.tv_open_time, "field 'tvOpenTime'");
+    target.tvOpenTime = finder.castView(view, R.id.tv_open_time, "field 'tvOpenTime'");
+    view = finder.findRequiredView(source, R.id.rv_environment, "field 'rvEnvironment'");
+    target.rvEnvironment = finder.castView(view, R.id.rv_environment, "field 'rvEnvironment'");
+    view = finder.findRequiredView(source, R.id.rv_coach, "field 'rvCoach'");
+    target.rvCoach = finder.castView(view, R.id.rv_coach, "field 'rvCoach'");
+    view = finder.findRequiredView(source, R.id.iv_collect, "field 'ivCollect' and method 'onViewClicked'");
+    target.ivCollect = finder.castView(view, R.id.iv_collect, "field 'ivCollect'");
     // Debouncing ignores further clicks until the current one has been handled. A quick double tap
     // on collect therefore sends one add or cancel, not two.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,21 +44,21 @@ public class ShopActivity$$ViewBinder<T extends ShopActivity> extends BaseActivi
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_environment, "field 'tvEnvironment'");
-    target.tvEnvironment = (TextView) finder.castView(view, R.id.tv_environment, "field 'tvEnvironment'");
-    view = (View) finder.findRequiredView(source, R.id.tv_coach, "field 'tvCoach'");
-    target.tvCoach = (TextView) finder.castView(view, R.id.tv_coach, "field 'tvCoach'");
+    view = finder.findRequiredView(source, R.id.tv_environment, "field 'tvEnvironment'");
+    target.tvEnvironment = finder.castView(view, R.id.tv_environment, "field 'tvEnvironment'");
+    view = finder.findRequiredView(source, R.id.tv_coach, "field 'tvCoach'");
+    target.tvCoach = finder.castView(view, R.id.tv_coach, "field 'tvCoach'");
     // Both clickable views route to the same onViewClicked, which switches on the id.
-    view = (View) finder.findRequiredView(source, R.id.tv_last_announce, "field 'tvLastAnnounce' and method 'onViewClicked'");
-    target.tvLastAnnounce = (TextView) finder.castView(view, R.id.tv_last_announce, "field 'tvLastAnnounce'");
+    view = finder.findRequiredView(source, R.id.tv_last_announce, "field 'tvLastAnnounce' and method 'onViewClicked'");
+    target.tvLastAnnounce = finder.castView(view, R.id.tv_last_announce, "field 'tvLastAnnounce'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.ll_last_announce, "field 'llLastAnnounce'");
-    target.llLastAnnounce = (LinearLayout) finder.castView(view, R.id.ll_last_announce, "field 'llLastAnnounce'");
+    view = finder.findRequiredView(source, R.id.ll_last_announce, "field 'llLastAnnounce'");
+    target.llLastAnnounce = finder.castView(view, R.id.ll_last_announce, "field 'llLastAnnounce'");
   }
 
   /**

@@ -1,14 +1,11 @@
 package com.calnozo.sofun.ui.activity;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.calnozo.sofun.R;
-import com.calnozo.sofun.ui.widget.XRecyclerView;
 
 /**
  * Butter Knife binder for SignShareActivity. The layout must contain these ids with these view
@@ -19,12 +16,12 @@ public class SignShareActivity$$ViewBinder<T extends SignShareActivity> extends 
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     super.bind(finder, target, source);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.et_share_text, "field 'etShareText'");
-    target.etShareText = (EditText) finder.castView(view, R.id.et_share_text, "field 'etShareText'");
-    view = (View) finder.findRequiredView(source, R.id.rv_photo, "field 'rvPhoto'");
-    target.rvPhoto = (XRecyclerView) finder.castView(view, R.id.rv_photo, "field 'rvPhoto'");
-    view = (View) finder.findRequiredView(source, R.id.tv_add, "field 'tvAdd' and method 'onViewClicked'");
-    target.tvAdd = (TextView) finder.castView(view, R.id.tv_add, "field 'tvAdd'");
+    view = finder.findRequiredView(source, R.id.et_share_text, "field 'etShareText'");
+    target.etShareText = finder.castView(view, R.id.et_share_text, "field 'etShareText'");
+    view = finder.findRequiredView(source, R.id.rv_photo, "field 'rvPhoto'");
+    target.rvPhoto = finder.castView(view, R.id.rv_photo, "field 'rvPhoto'");
+    view = finder.findRequiredView(source, R.id.tv_add, "field 'tvAdd' and method 'onViewClicked'");
+    target.tvAdd = finder.castView(view, R.id.tv_add, "field 'tvAdd'");
     // Tapping tvAdd calls the no-argument onViewClicked, which starts the permission request and
     // then the picker.
     view.setOnClickListener(new DebouncingOnClickListener() {

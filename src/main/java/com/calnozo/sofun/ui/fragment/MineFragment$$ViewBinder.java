@@ -1,9 +1,6 @@
 package com.calnozo.sofun.ui.fragment;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -20,11 +17,11 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ButterK
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // 积分
-    view = (View) finder.findRequiredView(source, R.id.tv_score, "field 'tvScore'");
-    target.tvScore = (TextView) finder.castView(view, R.id.tv_score, "field 'tvScore'");
+    view = finder.findRequiredView(source, R.id.tv_score, "field 'tvScore'");
+    target.tvScore = finder.castView(view, R.id.tv_score, "field 'tvScore'");
     // 用户头像
-    view = (View) finder.findRequiredView(source, R.id.iv_user_head, "field 'ivUserHead' and method 'onViewClicked'");
-    target.ivUserHead = (ImageView) finder.castView(view, R.id.iv_user_head, "field 'ivUserHead'");
+    view = finder.findRequiredView(source, R.id.iv_user_head, "field 'ivUserHead' and method 'onViewClicked'");
+    target.ivUserHead = finder.castView(view, R.id.iv_user_head, "field 'ivUserHead'");
     // DebouncingOnClickListener drops repeated taps that arrive in quick succession, so one tap
     // starts only one page or request.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -34,18 +31,18 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ButterK
       }
     });
     // 用户名
-    view = (View) finder.findRequiredView(source, R.id.tv_user_name, "field 'tvUserName'");
-    target.tvUserName = (TextView) finder.castView(view, R.id.tv_user_name, "field 'tvUserName'");
+    view = finder.findRequiredView(source, R.id.tv_user_name, "field 'tvUserName'");
+    target.tvUserName = finder.castView(view, R.id.tv_user_name, "field 'tvUserName'");
     // 班级
-    view = (View) finder.findRequiredView(source, R.id.tv_class, "field 'tvClass'");
-    target.tvClass = (TextView) finder.castView(view, R.id.tv_class, "field 'tvClass'");
+    view = finder.findRequiredView(source, R.id.tv_class, "field 'tvClass'");
+    target.tvClass = finder.castView(view, R.id.tv_class, "field 'tvClass'");
     // 状态栏
-    view = (View) finder.findRequiredView(source, R.id.v_margin, "field 'vMargin'");
+    view = finder.findRequiredView(source, R.id.v_margin, "field 'vMargin'");
     // No cast is needed because the field is a plain View.
     target.vMargin = view;
     // 签到领积分/已签到
-    view = (View) finder.findRequiredView(source, R.id.tv_receive, "field 'tvReceive' and method 'onViewClicked'");
-    target.tvReceive = (TextView) finder.castView(view, R.id.tv_receive, "field 'tvReceive'");
+    view = finder.findRequiredView(source, R.id.tv_receive, "field 'tvReceive' and method 'onViewClicked'");
+    target.tvReceive = finder.castView(view, R.id.tv_receive, "field 'tvReceive'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,8 +50,8 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ButterK
       }
     });
     // 消息
-    view = (View) finder.findRequiredView(source, R.id.iv_msg, "field 'ivMsg' and method 'onViewClicked'");
-    target.ivMsg = (ImageView) finder.castView(view, R.id.iv_msg, "field 'ivMsg'");
+    view = finder.findRequiredView(source, R.id.iv_msg, "field 'ivMsg' and method 'onViewClicked'");
+    target.ivMsg = finder.castView(view, R.id.iv_msg, "field 'ivMsg'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,13 +59,13 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ButterK
       }
     });
     // 我的资料
-    view = (View) finder.findRequiredView(source, R.id.iv_my_data, "field 'ivMyData'");
+    view = finder.findRequiredView(source, R.id.iv_my_data, "field 'ivMyData'");
     // The icon gets no listener. Only the surrounding row rl_my_data reacts to taps, and the same
     // holds for the class and setting icons.
-    target.ivMyData = (ImageView) finder.castView(view, R.id.iv_my_data, "field 'ivMyData'");
+    target.ivMyData = finder.castView(view, R.id.iv_my_data, "field 'ivMyData'");
     // 我的资料
-    view = (View) finder.findRequiredView(source, R.id.rl_my_data, "field 'rlMyData' and method 'onViewClicked'");
-    target.rlMyData = (RelativeLayout) finder.castView(view, R.id.rl_my_data, "field 'rlMyData'");
+    view = finder.findRequiredView(source, R.id.rl_my_data, "field 'rlMyData' and method 'onViewClicked'");
+    target.rlMyData = finder.castView(view, R.id.rl_my_data, "field 'rlMyData'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,11 +73,11 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ButterK
       }
     });
     // 我的班级
-    view = (View) finder.findRequiredView(source, R.id.iv_my_class, "field 'ivMyClass'");
-    target.ivMyClass = (ImageView) finder.castView(view, R.id.iv_my_class, "field 'ivMyClass'");
+    view = finder.findRequiredView(source, R.id.iv_my_class, "field 'ivMyClass'");
+    target.ivMyClass = finder.castView(view, R.id.iv_my_class, "field 'ivMyClass'");
     // 我的班级
-    view = (View) finder.findRequiredView(source, R.id.rl_my_class, "field 'rlMyClass' and method 'onViewClicked'");
-    target.rlMyClass = (RelativeLayout) finder.castView(view, R.id.rl_my_class, "field 'rlMyClass'");
+    view = finder.findRequiredView(source, R.id.rl_my_class, "field 'rlMyClass' and method 'onViewClicked'");
+    target.rlMyClass = finder.castView(view, R.id.rl_my_class, "field 'rlMyClass'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -88,11 +85,11 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ButterK
       }
     });
     // 设置
-    view = (View) finder.findRequiredView(source, R.id.iv_setting, "field 'ivSetting'");
-    target.ivSetting = (ImageView) finder.castView(view, R.id.iv_setting, "field 'ivSetting'");
+    view = finder.findRequiredView(source, R.id.iv_setting, "field 'ivSetting'");
+    target.ivSetting = finder.castView(view, R.id.iv_setting, "field 'ivSetting'");
     // 设置
-    view = (View) finder.findRequiredView(source, R.id.rl_setting, "field 'rlSetting' and method 'onViewClicked'");
-    target.rlSetting = (RelativeLayout) finder.castView(view, R.id.rl_setting, "field 'rlSetting'");
+    view = finder.findRequiredView(source, R.id.rl_setting, "field 'rlSetting' and method 'onViewClicked'");
+    target.rlSetting = finder.castView(view, R.id.rl_setting, "field 'rlSetting'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -100,32 +97,32 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ButterK
       }
     });
     // 红点
-    view = (View) finder.findRequiredView(source, R.id.iv_red_dot, "field 'ivRedDot'");
-    target.ivRedDot = (ImageView) finder.castView(view, R.id.iv_red_dot, "field 'ivRedDot'");
+    view = finder.findRequiredView(source, R.id.iv_red_dot, "field 'ivRedDot'");
+    target.ivRedDot = finder.castView(view, R.id.iv_red_dot, "field 'ivRedDot'");
     // Click-only views have no field, so their ids must match the cases in onViewClicked or taps
     // on them do nothing.
-    view = (View) finder.findRequiredView(source, R.id.iv_scan, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.iv_scan, "method 'onViewClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.rl_user_info, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.rl_user_info, "method 'onViewClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.rl_collection, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.rl_collection, "method 'onViewClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.rl_my_sport, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.rl_my_sport, "method 'onViewClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -133,7 +130,7 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ButterK
       }
     });
     // Contact is bound like the others, but onViewClicked handles it before the login check.
-    view = (View) finder.findRequiredView(source, R.id.rl_contact, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.rl_contact, "method 'onViewClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
