@@ -12,7 +12,7 @@ public interface AllPlanCon {
     interface Presenter {
         void getSportTags();
 
-        void query(int page, String duration, String level, String sportTag, String serviceTool);
+        void query(int page, String keyword, String type, String age, String sort);
 
     }
 

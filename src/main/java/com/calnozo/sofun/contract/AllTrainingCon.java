@@ -13,7 +13,7 @@ public interface AllTrainingCon {
     interface Presenter {
         void getSportTags();
 
-        void query(int page, String duration, String level, String sportTag, String serviceTool);
+        void query(int page, String keyword, String type, String age, String sort);
     }
 
     interface View {

@@ -5,12 +5,12 @@ import com.calnozo.sofun.bean.Collection;
 import java.util.ArrayList;
 
 /**
- * List requests are paged and bounded by a start and end time passed as strings.
+ * List requests are paged and filtered by a type and a keyword passed as strings.
  */
 public interface CollectionCon {
 
     interface Presenter {
-        void getCollections(int page, String startTime, String endTime);
+        void getCollections(int page, String type, String keyword);
 
         void deleteCollection(int id);
     }

@@ -13,7 +13,7 @@ public interface LoginCon {
 
         void sendCheckCode(String phone);
 
-        void login(String phone, String password, String checkCode, String countryCode, String platformNo);
+        void login(String phone, String checkCode, String password, String platform, String openid);
     }
 
     interface View {

@@ -1,7 +1,7 @@
 package com.calnozo.sofun.contract;
 
 /**
- * Status, score and group actions share one contract; joinGroup takes a task id.
+ * Status, score and group actions share one contract; joinGroup takes a group id.
  */
 public interface MineCon {
 
@@ -10,7 +10,7 @@ public interface MineCon {
 
         void receiveScore();
 
-        void joinGroup(int taskId);
+        void joinGroup(int groupId);
     }
 
     interface View {

@@ -6,13 +6,13 @@ import com.calnozo.sofun.bean.TestTime;
 import java.util.ArrayList;
 
 /**
- * Reports are requested by test id and a time string from the test time list.
+ * Reports are requested by the id of an entry of the test time list and a report type string.
  */
 public interface MyDataCon {
     interface Presenter {
         void getTestTimeList();
 
-        void getReportsData(int testId, String time);
+        void getReportsData(int testTimeId, String type);
     }
 
     interface View {

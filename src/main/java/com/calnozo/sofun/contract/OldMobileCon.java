@@ -1,13 +1,13 @@
 package com.calnozo.sofun.contract;
 
 /**
- * check takes the check code first and the old phone second.
+ * check takes the old phone first and the check code second.
  */
 public interface OldMobileCon {
     interface Pre {
         void sendCheckCode(String oldPhone);
 
-        void check(String checkCode, String oldPhone);
+        void check(String oldPhone, String checkCode);
     }
 
     interface View {

@@ -8,7 +8,8 @@ import com.calnozo.sofun.bean.SignRank;
 import java.util.ArrayList;
 
 /**
- * Plan and task calls take separate ids. joinTask needs both ids, and the rank list is paged.
+ * Plan and task calls take separate ids. joinTask takes the plan id and a type, and the rank list
+ * is limited by a size.
  */
 public interface PlanCon {
     interface Presenter {
@@ -18,20 +19,17 @@ public interface PlanCon {
 
         void getTaskSchedule(int taskId);
 
-        void joinTask(int planId, int taskId);
+        void joinTask(int planId, int type);
 
-        /**
-         * Keyed by task id despite its name, while getShareList takes a plan id and a type string.
-         */
-        void getPlanSchedule(int taskId);
+        void getPlanSchedule(int planId);
 
-        void getSignRank(int taskId, int page);
+        void getSignRank(int planId, int size);
 
-        void zan(int taskId);
+        void zan(int shareId);
 
-        void cancelZan(int taskId);
+        void cancelZan(int shareId);
 
-        void getShareList(int planId, String type);
+        void getShareList(int planId, String day);
     }
 
     interface View {
@@ -40,7 +38,7 @@ public interface PlanCon {
         /**
          * The flag is passed with the schedules rather than fetched separately.
          */
-        void updateSchedule(ArrayList<Schedule> schedules, boolean isHide);
+        void updateSchedule(ArrayList<Schedule> schedules, boolean haveDate);
 
         void updateRank(SignRank signRank);
 

@@ -8,7 +8,7 @@ public interface RestPasswordCon {
     interface Presenter {
         void sendCheckCode(String phone);
 
-        void resetPassword(String phone, String password, String checkCode);
+        void resetPassword(String phone, String checkCode, String password);
     }
 
     interface View {

@@ -3,7 +3,8 @@ package com.calnozo.sofun.contract;
 import java.util.ArrayList;
 
 /**
- * Images are removed by list position and uploaded together with a type string.
+ * Images are removed by list position and uploaded together with the directory for their
+ * compressed copies.
  */
 public interface SignShareCon {
 
@@ -11,9 +12,9 @@ public interface SignShareCon {
 
         void deleteImg(int position);
 
-        void uploadImg(ArrayList<String> photos, String type);
+        void uploadImg(ArrayList<String> photos, String outDir);
 
-        void signIn(int taskId, String content);
+        void signIn(int scheduleId, String content);
     }
 
     interface View {

@@ -7,7 +7,8 @@ import com.calnozo.sofun.bean.Training;
 import java.util.ArrayList;
 
 /**
- * Every presenter call is keyed by the training id, which joinSuccess and startShare report back.
+ * Presenter calls are keyed by the training, plan, task or share id they name. joinSuccess reports
+ * the new task id and startShare the schedule id to sign in to.
  */
 public interface TrainingDetailCon {
     interface Presenter {
@@ -15,17 +16,17 @@ public interface TrainingDetailCon {
 
         void getTrainingData(int trainingId);
 
-        void getScheduleData(int trainingId);
+        void getScheduleData(int taskId);
 
-        void getShareList(int trainingId);
+        void getShareList(int planId);
 
-        void getTaskData(int trainingId);
+        void getTaskData(int taskId);
 
-        void joinTask(int trainingId);
+        void joinTask(int planId);
 
-        void zan(int trainingId);
+        void zan(int shareId);
 
-        void cancelZan(int trainingId);
+        void cancelZan(int shareId);
     }
 
     interface View {
@@ -38,10 +39,10 @@ public interface TrainingDetailCon {
 
         void initSingleTraining(Training training);
 
-        void startShare(int trainingId);
+        void startShare(int scheduleId);
 
         void stopLoading();
 
-        void joinSuccess(int trainingId);
+        void joinSuccess(int taskId);
     }
 }

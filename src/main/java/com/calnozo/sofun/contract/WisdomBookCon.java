@@ -7,13 +7,13 @@ import com.calnozo.sofun.bean.Banner;
 import java.util.ArrayList;
 
 /**
- * Ad, paged article list and tag list are three independent requests.
+ * Ad, article list of a tag and tag list are three independent requests.
  */
 public interface WisdomBookCon {
     interface Presenter {
         void getAd();
 
-        void getArticleList(int currentPage);
+        void getArticleList(int tagId);
 
         void getTagList();
     }

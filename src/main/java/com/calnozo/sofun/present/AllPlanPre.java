@@ -40,8 +40,8 @@ public class AllPlanPre implements AllPlanCon.Presenter {
     }
 
     /**
-     * AllPlanActivity calls query(page, "", type, age, sort), so the contract's names stand for the
-     * keyword, the tag id, the age code and the sort key. An empty string means no filter.
+     * AllPlanActivity calls query(page, "", type, age, sort): the keyword, the tag id, the age code
+     * and the sort key. An empty string means no filter.
      */
     @Override
     public void query(int page, String keyword, String type, String age, String sort) {

@@ -40,8 +40,8 @@ public class AllTrainingPre implements AllTrainingCon.Presenter {
     }
 
     /**
-     * AllTrainingActivity calls query(page, "", type, age, sort), so the contract's names stand for
-     * the keyword, the tag id, the age code and the sort key. A null sort is left out of the query.
+     * AllTrainingActivity calls query(page, "", type, age, sort): the keyword, the tag id, the age
+     * code and the sort key. A null sort is left out of the query.
      */
     @Override
     public void query(int page, String keyword, String type, String age, String sort) {

@@ -10,8 +10,7 @@ import com.calnozo.sofun.util.LogUtil;
 import java.util.ArrayList;
 
 /**
- * Presenter for the user's collection list. CollectionActivity passes (page, type, keyword), so
- * the contract's startTime and endTime are the type and the search keyword.
+ * Presenter for the user's collection list. CollectionActivity passes (page, type, keyword).
  */
 public class CollectionPre implements CollectionCon.Presenter {
 

@@ -34,8 +34,8 @@ public class MyClassPre implements MyClassCon.Presenter {
                 .getGroups()
                 .enqueue(new BaseCallBack<ArrayList<Group>>() {
                     @Override
-                    public void onSuccess(ArrayList<Group> msg) {
-                        vMyClass.updateMyClassList(msg);
+                    public void onSuccess(ArrayList<Group> groups) {
+                        vMyClass.updateMyClassList(groups);
                     }
                 });
     }
@@ -49,9 +49,9 @@ public class MyClassPre implements MyClassCon.Presenter {
                 .quitGroup(groupId)
                 .enqueue(new BaseCallBack<ArrayList<Group>>() {
                     @Override
-                    public void onSuccess(ArrayList<Group> msg) {
+                    public void onSuccess(ArrayList<Group> groups) {
                         ToastUtil.showShort("退出成功");
-                        vMyClass.updateMyClassList(msg);
+                        vMyClass.updateMyClassList(groups);
                     }
                 });
     }
@@ -71,7 +71,7 @@ public class MyClassPre implements MyClassCon.Presenter {
                 .joinGroup(HttpUtil.beanToBody(param))
                 .enqueue(new BaseCallBack<Group>() {
                     @Override
-                    public void onSuccess(Group msg) {
+                    public void onSuccess(Group group) {
                         ToastUtil.showShort("恭喜您加入学员组");
                         // Joining returns a single Group, not the list, so the full list is
                         // fetched again to refresh the view.

@@ -10,7 +10,7 @@ import com.calnozo.sofun.http.server.UserApi;
 import java.util.ArrayList;
 
 /**
- * Presenter for test times and paged test reports.
+ * Presenter for test times and the test reports of one test time.
  */
 public class MyDataPre implements MyDataCon.Presenter {
 
@@ -34,10 +34,10 @@ public class MyDataPre implements MyDataCon.Presenter {
     }
 
     @Override
-    public void getReportsData(int page, final String type) {
+    public void getReportsData(int testTimeId, final String type) {
         RetrofitManager
                 .createApi(UserApi.class)
-                .getReports(page, type)
+                .getReports(testTimeId, type)
                 .enqueue(new BaseCallBack<TestReportListInfo>() {
                     @Override
                     public void onSuccess(TestReportListInfo reports) {

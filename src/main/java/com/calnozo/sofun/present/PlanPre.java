@@ -87,10 +87,10 @@ public class PlanPre implements PlanCon.Presenter {
     }
 
     @Override
-    public void getSignRank(int id, int type) {
+    public void getSignRank(int planId, int size) {
         RetrofitManager
                 .createApi(PlanApi.class)
-                .getSignRank(id, type)
+                .getSignRank(planId, size)
                 .enqueue(new BaseCallBack<SignRank>() {
                     @Override
                     public void onSuccess(SignRank signRank) {
@@ -100,10 +100,10 @@ public class PlanPre implements PlanCon.Presenter {
     }
 
     @Override
-    public void getShareList(int taskId, String sort) {
+    public void getShareList(int planId, String day) {
         RetrofitManager
                 .createApi(SignInApi.class)
-                .getSignInList(taskId, 0, sort)
+                .getSignInList(planId, 0, day)
                 .enqueue(new BaseCallBack<ArrayList<SignInShare>>() {
                     @Override
                     public void onSuccess(ArrayList<SignInShare> signInShares) {

@@ -40,12 +40,12 @@ public class SignSharePre implements SignShareCon.Pre {
     }
 
     @Override
-    public void uploadImg(ArrayList<String> paths, String userId) {
+    public void uploadImg(ArrayList<String> paths, String outDir) {
         ArrayList<File> imageList = new ArrayList<>();
         for (String path : paths) {
             // Each path is compressed first, and the compressed file is what gets uploaded, not
             // the original.
-            File file = new File(BitmapUtil.compressImage(path, userId));
+            File file = new File(BitmapUtil.compressImage(path, outDir));
             imageList.add(file);
         }
         MultipartBody body = HttpUtil.filesToMultipartBody(imageList);
@@ -82,7 +82,7 @@ public class SignSharePre implements SignShareCon.Pre {
     }
 
     @Override
-    public void signIn(int taskId, String note) {
+    public void signIn(int scheduleId, String note) {
         Map<String, Object> params = new HashMap<>();
         params.put("text", note);
         // JSONObject wraps the list as a JSON array under "images". An empty list sends an empty
@@ -91,7 +91,7 @@ public class SignSharePre implements SignShareCon.Pre {
         JSONObject body = new JSONObject(params);
         RetrofitManager
                 .createApi(TaskApi.class)
-                .signIn(taskId, HttpUtil.beanToBody(body))
+                .signIn(scheduleId, HttpUtil.beanToBody(body))
                 .enqueue(new BaseCallBack<String>() {
                     @Override
                     public void onSuccess(String msg) {
@@ -110,9 +110,9 @@ public class SignSharePre implements SignShareCon.Pre {
                 .getUserInfo()
                 .enqueue(new BaseCallBack<User>() {
                     @Override
-                    public void onSuccess(User msg) {
-                        Global.user = msg;
-                        LogUtil.e(msg.toString());
+                    public void onSuccess(User user) {
+                        Global.user = user;
+                        LogUtil.e(user.toString());
                     }
 
                     @Override

@@ -35,8 +35,8 @@ public class SportPre implements SportCon.Presenter {
         //获取我的任务列表
         RetrofitManager.createApi(TaskApi.class).getMyTaskList(1).enqueue(new BaseCallBack<ArrayList<MyTask>>(){
             @Override
-            public void onSuccess(ArrayList<MyTask> task) {
-                vSport.initMyTask(task);
+            public void onSuccess(ArrayList<MyTask> myTasks) {
+                vSport.initMyTask(myTasks);
             }
         });
         //如果已登录，获取我的训练

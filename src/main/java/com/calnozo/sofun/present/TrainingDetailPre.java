@@ -60,9 +60,9 @@ public class TrainingDetailPre implements TrainingDetailCon.Presenter {
     }
 
     @Override
-    public void getShareList(int type) {
-        // Only the type varies. The other two arguments are fixed at 0 and "".
-        RetrofitManager.createApi(SignInApi.class).getSignInList(type,0,"").enqueue(new BaseCallBack<ArrayList<SignInShare>>(){
+    public void getShareList(int planId) {
+        // Only the plan id varies. The other two arguments are fixed at 0 and "".
+        RetrofitManager.createApi(SignInApi.class).getSignInList(planId,0,"").enqueue(new BaseCallBack<ArrayList<SignInShare>>(){
             @Override
             public void onSuccess(ArrayList<SignInShare> signInList) {
                 vTrainingDetail.initShareView(signInList);
@@ -75,18 +75,18 @@ public class TrainingDetailPre implements TrainingDetailCon.Presenter {
         // Success is only logged and the view is not told. onError is not overridden here.
         RetrofitManager.createApi(SignInApi.class).zan(shareId).enqueue(new BaseCallBack<String>(){
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String msg) {
                 LogUtil.i("点赞成功");
             }
         });
     }
 
     @Override
-    public void cancelZan(int taskId) {
+    public void cancelZan(int shareId) {
         // As with zan, success is only logged and the view is not notified.
-        RetrofitManager.createApi(SignInApi.class).cancelZan(taskId).enqueue(new BaseCallBack<String>(){
+        RetrofitManager.createApi(SignInApi.class).cancelZan(shareId).enqueue(new BaseCallBack<String>(){
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String msg) {
                 LogUtil.i("取消赞成功");
             }
         });

@@ -19,10 +19,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class UserInfoPre implements UserInfoCon.Pre{
-    private UserInfoCon.View v;
+    private UserInfoCon.View vUserInfo;
 
-    public UserInfoPre(UserInfoCon.View v){
-        this.v = v;
+    public UserInfoPre(UserInfoCon.View vUserInfo){
+        this.vUserInfo = vUserInfo;
     }
 
     /**

@@ -230,8 +230,8 @@ public class TrainingDetailActivity extends BaseActivity implements TrainingDeta
     }
 
     @Override
-    public void startShare(int taskId) {
-        SignShareActivity.start(this, taskId);
+    public void startShare(int scheduleId) {
+        SignShareActivity.start(this, scheduleId);
     }
 
     @SuppressLint("SetJavaScriptEnabled")
