@@ -10,11 +10,11 @@ import java.util.Map;
  * Receives the steps of a platform sign-in. data holds the platform user's fields ("uid", "name").
  */
 public interface UMAuthListener {
-    void onStart(SHARE_MEDIA p);
+    void onStart(SHARE_MEDIA platform);
 
-    void onComplete(SHARE_MEDIA p, int action, Map<String, String> data);
+    void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data);
 
-    void onError(SHARE_MEDIA p, int action, Throwable t);
+    void onError(SHARE_MEDIA platform, int action, Throwable t);
 
-    void onCancel(SHARE_MEDIA p, int action);
+    void onCancel(SHARE_MEDIA platform, int action);
 }

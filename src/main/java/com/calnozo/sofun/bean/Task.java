@@ -40,7 +40,7 @@ public class Task {
         return times;
     }
 
-    public long getsignTime() {
+    public long getSignTime() {
         return signTime;
     }
 

@@ -31,10 +31,10 @@ public class RetrofitManager {
         if(manager==null) {
             manager=new RetrofitManager();
         }
-        return manager.setApi(clazz);
+        return manager.buildApi(clazz);
     }
 
-    private<T> T setApi(Class<T> clazz) {
+    private<T> T buildApi(Class<T> clazz) {
         return retrofit.create(clazz);
     }
 
@@ -56,9 +56,8 @@ public class RetrofitManager {
                 Request originalRequest = chain.request();
                 // Global.token is read on every request, so a new token applies without rebuilding
                 // the client.
-                Request.Builder builder1 = originalRequest.newBuilder()
-                        .header("authorization", Global.token);
-                Request request = builder1
+                Request request = originalRequest.newBuilder()
+                        .header("authorization", Global.token)
                         .method(originalRequest.method(), originalRequest.body())
                         .build();
                 return chain.proceed(request);

@@ -33,6 +33,6 @@ public interface CollectionApi {
 
     //收藏状态
     @GET("favorites/is")
-    Call<BaseRespEntity<Integer>> getCollectionStatus(@Query("id") int trainingId,
+    Call<BaseRespEntity<Integer>> getCollectionStatus(@Query("id") int id,
                                                       @Query("type") String type);
 }

@@ -122,18 +122,18 @@ public class AllPlanActivity extends BaseActivity implements AllPlanCon.View {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_order_by:
-                PopWindow windowSort = new PopWindow(this, Global.sorts, type -> {
-                    tvOrderBy.setText(type);
-                    setSort(type);
+                PopWindow windowSort = new PopWindow(this, Global.sorts, label -> {
+                    tvOrderBy.setText(label);
+                    setSort(label);
                     page = 1;
                     query();
                 });
                 windowSort.showAsDropDown(tvOrderBy);
                 break;
             case R.id.tv_age_order:
-                PopWindow windowAge = new PopWindow(this, Global.ages, type -> {
-                    tvAgeOrder.setText(type);
-                    setAge(type);
+                PopWindow windowAge = new PopWindow(this, Global.ages, label -> {
+                    tvAgeOrder.setText(label);
+                    setAge(label);
                     page = 1;
                     query();
                 });
@@ -156,8 +156,8 @@ public class AllPlanActivity extends BaseActivity implements AllPlanCon.View {
      * Turns the label shown in the popup into the server key. Any other label leaves sort as it
      * was.
      */
-    private void setSort(String type) {
-        switch (type) {
+    private void setSort(String label) {
+        switch (label) {
             case "最新":
                 this.sort = "new";
                 break;
@@ -171,8 +171,8 @@ public class AllPlanActivity extends BaseActivity implements AllPlanCon.View {
      * Turns a Global.ages label into band codes "1" to "5", and 全部年龄 clears the filter. A label
      * that matches no case leaves age as it was.
      */
-    private void setAge(String type) {
-        switch (type) {
+    private void setAge(String label) {
+        switch (label) {
             case "全部年龄":
                 this.age = "";
                 break;

@@ -135,18 +135,18 @@ public class AllTrainingActivity extends BaseActivity implements AllTrainingCon.
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_order_by:
-                PopWindow windowSort = new PopWindow(this, Global.sorts, type -> {
-                    tvOrderBy.setText(type);
-                    setSort(type);
+                PopWindow windowSort = new PopWindow(this, Global.sorts, label -> {
+                    tvOrderBy.setText(label);
+                    setSort(label);
                     page = 1;
                     query();
                 });
                 windowSort.showAsDropDown(tvOrderBy);
                 break;
             case R.id.tv_age_order:
-                PopWindow windowAge = new PopWindow(this, Global.ages, type -> {
-                    tvAgeOrder.setText(type);
-                    setAge(type);
+                PopWindow windowAge = new PopWindow(this, Global.ages, label -> {
+                    tvAgeOrder.setText(label);
+                    setAge(label);
                     page = 1;
                     query();
                 });
@@ -163,8 +163,8 @@ public class AllTrainingActivity extends BaseActivity implements AllTrainingCon.
         pAllTraining.query(page, "", type, age, sort);
     }
 
-    private void setSort(String type) {
-        switch (type) {
+    private void setSort(String label) {
+        switch (label) {
             case "最新":
                 this.sort = "new";
                 break;
@@ -174,8 +174,8 @@ public class AllTrainingActivity extends BaseActivity implements AllTrainingCon.
         }
     }
 
-    private void setAge(String type) {
-        switch (type) {
+    private void setAge(String label) {
+        switch (label) {
             case "全部年龄":
                 this.age = "";
                 break;

@@ -84,8 +84,8 @@ public class HomeActivity extends FragmentActivity implements AgreementCon.View 
      * Permissions are requested only when the flag is true. RxPermissions emits true only if every
      * listed permission is granted.
      */
-    private void initPermission(boolean isFirstLaunch) {
-        if (isFirstLaunch) {
+    private void initPermission(boolean shouldRequest) {
+        if (shouldRequest) {
             new RxPermissions(this)
                     .request(Manifest.permission.ACCESS_FINE_LOCATION, //定位
                             Manifest.permission.READ_PHONE_STATE,//读取设备信息

@@ -217,10 +217,10 @@ public class LoginActivity extends BaseActivity implements LoginCon.View, Agreem
         if (timer != null) timer.cancel();
         timer = new CountDownTimer(time, 1000) {
             @Override
-            public void onTick(long l) {
-                Global.nowTime = l;
+            public void onTick(long millisUntilFinished) {
+                Global.nowTime = millisUntilFinished;
                 // Integer division truncates, e.g. 59400 ms shows as "59s".
-                String seconds = l / 1000 + "s";
+                String seconds = millisUntilFinished / 1000 + "s";
                 tvGetCheckCode.setText(seconds);
             }
 
@@ -259,7 +259,7 @@ public class LoginActivity extends BaseActivity implements LoginCon.View, Agreem
     }
 
     @Override
-    public void bindMobile(SHARE_MEDIA share_media, Map<String, String> map) {
+    public void bindMobile(SHARE_MEDIA share_media, Map<String, String> data) {
         hideLoading();
         ToastUtil.showShort("首次登录请绑定手机号");
 
@@ -278,7 +278,7 @@ public class LoginActivity extends BaseActivity implements LoginCon.View, Agreem
             platform = "vx";
         }
         // The "uid" entry of the third-party result is kept as openid for the binding login.
-        openid = map.get("uid");
+        openid = data.get("uid");
     }
 
     @Override

@@ -65,9 +65,8 @@ public class MyClassActivity extends BaseActivity implements MyClassCon.View {
         classesAdapter = new CommonAdapter<Group>(this, R.layout.item_my_class, new ArrayList<>()) {
             @Override
             protected void convert(ViewHolder holder, Group group, int position) {
-                String name = group.getName();
                 holder.setText(R.id.tv_group_name, group.getShop() != null ?
-                        group.getShop().getName() + "\n" + group.getName() : name);
+                        group.getShop().getName() + "\n" + group.getName() : group.getName());
                 // The code carries the class id as the groupId query parameter, the same name
                 // onActivityResult reads back, so both must change together; the image is 400 by
                 // 400 px.
@@ -82,7 +81,7 @@ public class MyClassActivity extends BaseActivity implements MyClassCon.View {
                 holder.setOnClickListener(R.id.tv_out, view -> {
                     quitDialog = new EditDialog(context, "提示", 4, "确认退出该班级？");
                     // The class is left only after the dialog is confirmed.
-                    quitDialog.setOnConfirmListener(s -> pMyClass.quitGroup(group.getId()));
+                    quitDialog.setOnConfirmListener(content -> pMyClass.quitGroup(group.getId()));
                     quitDialog.show();
                 });
             }

@@ -143,12 +143,12 @@ public class MyDataActivity extends BaseActivity implements MyDataCon.View {
         rvBaseProject.setAdapter(new CommonAdapter<TestReport>
                 (this, R.layout.item_my_data, testReportListInfo.getTable()) {
             @Override
-            protected void convert(ViewHolder holder, TestReport lstReport, int position) {
-                holder.setText(R.id.tv_project, lstReport.getName());
+            protected void convert(ViewHolder holder, TestReport report, int position) {
+                holder.setText(R.id.tv_project, report.getName());
                 // Value and unit are joined with no separator, e.g. value 12 and unit "s" show as
                 // "12s".
-                holder.setText(R.id.tv_result, lstReport.getValue() + lstReport.getUnit());
-                holder.setText(R.id.tv_grade,lstReport.getGrade());
+                holder.setText(R.id.tv_result, report.getValue() + report.getUnit());
+                holder.setText(R.id.tv_grade,report.getGrade());
             }
         });
     }
@@ -162,10 +162,10 @@ public class MyDataActivity extends BaseActivity implements MyDataCon.View {
         rvOtherProject.setAdapter(new CommonAdapter<TestReport>
                 (this, R.layout.item_my_data, testReportListInfo.getTable()) {
             @Override
-            protected void convert(ViewHolder holder, TestReport lstReport, int position) {
-                holder.setText(R.id.tv_project, lstReport.getName());
-                holder.setText(R.id.tv_result, lstReport.getValue() + lstReport.getUnit());
-                holder.setText(R.id.tv_grade,lstReport.getGrade());
+            protected void convert(ViewHolder holder, TestReport report, int position) {
+                holder.setText(R.id.tv_project, report.getName());
+                holder.setText(R.id.tv_result, report.getValue() + report.getUnit());
+                holder.setText(R.id.tv_grade,report.getGrade());
             }
         });
     }

@@ -174,8 +174,8 @@ public class PlanDetailActivity extends BaseActivity implements PlanCon.View {
             }
         };
         // Snaps the horizontal strip so a date item settles aligned after a fling.
-        LinearSnapHelper mPagerSnapHelper = new LinearSnapHelper();
-        mPagerSnapHelper.attachToRecyclerView(rvPlanDate);
+        LinearSnapHelper snapHelper = new LinearSnapHelper();
+        snapHelper.attachToRecyclerView(rvPlanDate);
 
         rvPlanDate.setAdapter(dateAdapter);
 

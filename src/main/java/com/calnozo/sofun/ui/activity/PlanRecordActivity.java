@@ -109,15 +109,15 @@ public class PlanRecordActivity extends BaseActivity implements PlanRecordCon.Vi
         rvDuringPlan.setLayoutManager(new LinearLayoutManager(this));
         duringAdapter = new CommonAdapter<Task>(this, R.layout.item_training_record, new ArrayList<>()) {
             @Override
-            protected void convert(ViewHolder holder, Task plan, int position) {
-                holder.setText(R.id.tv_training_name, plan.getPlan().getName());
-                // getsignTime is shown as the next sign-in time, formatted by ToolUtil.getDate.
-                holder.setText(R.id.tv_training_introduce, "下次打卡时间：" + ToolUtil.getDate(plan.getsignTime()));
-                holder.setText(R.id.tv_training_time, "已打卡" + plan.getTimes() + "次");
+            protected void convert(ViewHolder holder, Task task, int position) {
+                holder.setText(R.id.tv_training_name, task.getPlan().getName());
+                // getSignTime is shown as the next sign-in time, formatted by ToolUtil.getDate.
+                holder.setText(R.id.tv_training_introduce, "下次打卡时间：" + ToolUtil.getDate(task.getSignTime()));
+                holder.setText(R.id.tv_training_time, "已打卡" + task.getTimes() + "次");
                 holder.setVisible(R.id.tv_total_times, true);
-                holder.setText(R.id.tv_total_times, "共" + plan.getPlan().getSignTimes() + "次");
+                holder.setText(R.id.tv_total_times, "共" + task.getPlan().getSignTimes() + "次");
                 holder.setOnClickListener(R.id.rl_training_record, v -> {
-                    PlanDetailActivity.start(PlanRecordActivity.this, plan.getPlan().getId(), true, plan.getId());
+                    PlanDetailActivity.start(PlanRecordActivity.this, task.getPlan().getId(), true, task.getId());
                 });
             }
         };
@@ -141,15 +141,15 @@ public class PlanRecordActivity extends BaseActivity implements PlanRecordCon.Vi
         rvFinishPlan.setLayoutManager(new LinearLayoutManager(this));
         finishAdapter = new CommonAdapter<Task>(this, R.layout.item_training_record, new ArrayList<>()) {
             @Override
-            protected void convert(ViewHolder holder, Task plan, int position) {
-                holder.setText(R.id.tv_training_name, plan.getPlan().getName());
+            protected void convert(ViewHolder holder, Task task, int position) {
+                holder.setText(R.id.tv_training_name, task.getPlan().getName());
                 // Cancelled and expired tasks show an end time, all others a completion time
                 String date = "任务结束时间：";
                 String status = "已完成";
                 // A null, empty or unknown status is shown as completed with a completion time.
                 // Only "cancel" and "timeout" keep the end-time label.
-                if (!TextUtils.isEmpty(plan.getStatus())) {
-                    switch (plan.getStatus()) {
+                if (!TextUtils.isEmpty(task.getStatus())) {
+                    switch (task.getStatus()) {
                         case "finish":
                             status = "已完成";
                             date = "任务完成时间：";
@@ -169,9 +169,9 @@ public class PlanRecordActivity extends BaseActivity implements PlanRecordCon.Vi
                 }
                 holder.setText(R.id.tv_training_time, status);
                 // updateTime is shown as received, without ToolUtil.getDate formatting.
-                holder.setText(R.id.tv_training_introduce, date + plan.getUpdateTime());
+                holder.setText(R.id.tv_training_introduce, date + task.getUpdateTime());
                 holder.setOnClickListener(R.id.rl_training_record, v -> {
-                    PlanDetailActivity.start(PlanRecordActivity.this, plan.getPlan().getId(), true, plan.getId());
+                    PlanDetailActivity.start(PlanRecordActivity.this, task.getPlan().getId(), true, task.getId());
                 });
             }
         };

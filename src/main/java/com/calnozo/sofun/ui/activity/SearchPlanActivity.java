@@ -60,8 +60,8 @@ public class SearchPlanActivity extends BaseActivity implements SearchPlanCon.Vi
         etSearch.requestFocus();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         //搜索
-        etSearch.setOnEditorActionListener((textView, i, keyEvent) -> {
-            if(i == EditorInfo.IME_ACTION_SEARCH){
+        etSearch.setOnEditorActionListener((textView, actionId, keyEvent) -> {
+            if(actionId == EditorInfo.IME_ACTION_SEARCH){
                 // A new search starts again at page 1 so its results replace the old ones.
                 // Returning false leaves the IME action to its default handling.
                 page = 1;

@@ -91,8 +91,8 @@ public class SignShareActivity extends BaseActivity implements SignShareCon.View
         rvPhoto.setLayoutManager(gridLayoutManager);
         adapter = new CommonAdapter<String>(this, R.layout.item_grid, photos) {
             @Override
-            protected void convert(ViewHolder holder, String iteam, int position) {
-                holder.setGlideImageWithSize(R.id.iv_grid, iteam, size);
+            protected void convert(ViewHolder holder, String photo, int position) {
+                holder.setGlideImageWithSize(R.id.iv_grid, photo, size);
                 // The local list and the presenter are trimmed at the same index. The whole grid
                 // is then rebound, so later positions shift down by one.
                 holder.setOnClickListener(R.id.iv_close, v -> {
@@ -155,9 +155,9 @@ public class SignShareActivity extends BaseActivity implements SignShareCon.View
         // The picker returns its selection as ImageBean items under "ImageBeans".
         if (requestCode == REQUEST_CODE_CHOOSE && resultCode == RESULT_OK) {
             if (data != null){
-                List<ImageBean> pathList = data.getParcelableArrayListExtra("ImageBeans");
+                List<ImageBean> imageBeans = data.getParcelableArrayListExtra("ImageBeans");
                 List<String> newPhotos = new ArrayList<>();
-                for (ImageBean bean : pathList){
+                for (ImageBean bean : imageBeans){
                     newPhotos.add(bean.getImagePath());
                 }
                 photos.addAll(newPhotos);

@@ -154,8 +154,8 @@ public class EditDialog extends Dialog {
                         case 3:
                             // Month is 0-based in DatePicker, so it is shifted by one. There is no
                             // zero padding, so 5 March 2020 becomes "2020-3-5".
-                            String s = dpBirthday.getYear() + "-" + (dpBirthday.getMonth() + 1) + "-" + dpBirthday.getDayOfMonth();
-                            listener.onConfirm(s);
+                            String birthday = dpBirthday.getYear() + "-" + (dpBirthday.getMonth() + 1) + "-" + dpBirthday.getDayOfMonth();
+                            listener.onConfirm(birthday);
                             break;
                         case 4:
                             listener.onConfirm("");

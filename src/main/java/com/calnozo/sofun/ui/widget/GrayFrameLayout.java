@@ -21,8 +21,7 @@ public class GrayFrameLayout extends FrameLayout {
 		ColorMatrix cm = new ColorMatrix();
 		// A saturation of 0 strips all color, leaving only luminance.
 		cm.setSaturation(0);
-		ColorMatrixColorFilter f = new ColorMatrixColorFilter(cm);
-		mPaint.setColorFilter(f);
+		mPaint.setColorFilter(new ColorMatrixColorFilter(cm));
     }
 
 	@Override

@@ -40,7 +40,6 @@ public class XTextView extends AppCompatTextView {
         int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         view.measure(widthSpec, heightSpec);
-        int height = view.getMeasuredHeight();
-        return height;
+        return view.getMeasuredHeight();
     }
 }
