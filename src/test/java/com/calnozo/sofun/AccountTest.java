@@ -23,7 +23,7 @@ import com.calnozo.sofun.util.Md5Util;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Jobs: the password screen (forgot / change) and changing the mobile from Settings. */
+/** The password screen (forgot / change) and changing the mobile from Settings. */
 public class AccountTest extends AppTestCase {
 
     @Test
@@ -99,7 +99,7 @@ public class AccountTest extends AppTestCase {
         assertEquals("绑定新手机号成功", toast());
         assertTrue(next.isFinishing());
 
-        // the user has the typed number (A5), and Settings shows it when it is next opened
+        // the user has the typed number, and Settings shows it when it is next opened
         assertEquals("13900000002", Global.user.getMobile());
         assertEquals("139****0002", text(settings(home), R.id.tv_mobile));
     }

@@ -60,7 +60,7 @@ public class FindTest extends AppTestCase {
         View topic = item(list(find, R.id.rv_topic_list), 0);
         assertEquals("球类专题", text(topic, R.id.tv_title));
         assertEquals("和伙伴一起玩球", text(topic, R.id.tv_subtitle));
-        View training = item((RecyclerView) topic.findViewById(R.id.rv_topic), 1);
+        View training = item(topic.findViewById(R.id.rv_topic), 1);
         assertEquals("足球传球训练", text(training, R.id.tv_training_name));
         assertEquals("适龄：7-14岁 | 45分钟", text(training, R.id.tv_tags));
         assertEquals(2, list(find, R.id.rv_topic_list).getAdapter().getItemCount());
@@ -92,7 +92,7 @@ public class FindTest extends AppTestCase {
         assertEquals(2, nextFrom(home, ShopActivity.class).getIntExtra("shopId", 0));
 
         View topic = item(list(find, R.id.rv_topic_list), 1);
-        click(item((RecyclerView) topic.findViewById(R.id.rv_topic), 0).findViewById(R.id.tv_join));
+        click(item(topic.findViewById(R.id.rv_topic), 0).findViewById(R.id.tv_join));
         assertEquals(203, nextFrom(home, TrainingDetailActivity.class).getIntExtra("planId", 0));
 
         ViewPager pager = bannerPager(find);

@@ -26,7 +26,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
-/** Jobs: log in with a check code, with a password (after 忘记密码), and with WeChat/QQ and phone binding. */
+/** Log in with a check code, with a password (after 忘记密码), and with WeChat/QQ and phone binding. */
 public class LoginTest extends AppTestCase {
 
     @Test

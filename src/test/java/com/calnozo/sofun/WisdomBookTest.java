@@ -60,7 +60,7 @@ public class WisdomBookTest extends AppTestCase {
     @Test
     public void anArticleShowsItsTitleDateAndText() throws Exception {
         Activity book = openBook();
-        click(item((RecyclerView) book.findViewById(R.id.rv_content), 1).findViewById(R.id.rl_article));
+        click(item(book.findViewById(R.id.rv_content), 1).findViewById(R.id.rl_article));
         Activity article = startNext(book);
         assertTrue(article instanceof ArticleActivity);
         View root = article.getWindow().getDecorView();
